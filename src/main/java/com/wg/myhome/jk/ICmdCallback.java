@@ -1,0 +1,6 @@
+package com.wg.myhome.jk;
+
+public interface ICmdCallback {
+    void onSuccess();
+    void onFailed();
+}

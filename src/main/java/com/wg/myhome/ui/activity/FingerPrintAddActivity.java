@@ -1,0 +1,87 @@
+package com.wg.myhome.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.wg.myhome.App;
+import com.wg.myhome.R;
+import com.wg.myhome.model.FingerPrintModel;
+
+/**
+ * Fingerprint screen whose only wired control is the back icon, which finishes the activity.
+ */
+public class FingerPrintAddActivity extends AppCompatActivity implements View.OnClickListener {
+    /**
+     * Set in onCreate and never cleared here, so me() returns null before the first onCreate and
+     * the latest instance after it.
+     */
+    private static FingerPrintAddActivity me = null;
+    private String TAG = "FingerPrintManageActivity";
+    private LinearLayout lytRootUI;
+    public static FingerPrintModel addData;
+    private ImageView ivRefresh = null;
+    private ImageView ivBack = null;
+
+    public static FingerPrintAddActivity me() {
+        return me;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Registered on App before super.onCreate, so App already sees this instance while the
+        // base setup runs.
+        App.fingerPrintAddActivity = this;
+        super.onCreate(savedInstanceState);
+        me = this;
+        setContentView(R.layout.activity_finger_print_add);
+
+        assignViews();
+        initViews();
+    }
+
+    private void assignViews() {
+        ivBack = findViewById(R.id.iv_back);
+        lytRootUI = findViewById(R.id.lyt_root);
+    }
+
+    /**
+     * 往Views上设置值
+     */
+    private void initViews() {
+        initData();
+        LayoutInflater.from(this);
+        ivBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        App.currentActivity = this;
+        // Sends 1280 to the App proxy handler each time this screen comes to the front.
+        // FingerPrintDecActivity sends 1281 instead, and both send 1282 on stop.
+        App.mProxyHandler.sendEmptyMessage(1280);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        App.mProxyHandler.sendEmptyMessage(1282);
+    }
+
+    private void initData() {
+    }
+}
