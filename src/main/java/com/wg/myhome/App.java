@@ -729,6 +729,7 @@ public final class App extends Application
 	public void onCreate() {
 		super.onCreate();
 		me = this;
+		initPreferences(this, "wg");
 		
         try {
             loadDeviceList();

@@ -1,5 +1,7 @@
 package com.wg.myhome.kit;
 
+import android.util.Log;
+
 public final class LogKit {
     private static final String TAG_PREFIX = "YB:";
 
@@ -7,8 +9,10 @@ public final class LogKit {
     }
 
     public static void i(Object tag, String msg) {
+        Log.i(TAG_PREFIX + tag, String.valueOf(msg));
     }
 
     public static void e(Object tag, String msg, Exception e) {
+        Log.e(TAG_PREFIX + tag, String.valueOf(msg), e);
     }
 }

@@ -41,7 +41,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
     private static final String TAG = DeviceSettingActivity.class.getSimpleName();
 
-    @BindView(R.id.ivBack)
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
     @BindView(R.id.tv_device_name)
     public TextView tv_device_name;
@@ -49,14 +49,16 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     @BindView(R.id.tv_device_mac)
     public TextView tv_device_mac;
 
+    @BindView(R.id.tv_version_lbl)
+    public TextView tv_version_lbl;
     @BindView(R.id.tv_version_data)
     public TextView tv_version_data;
     @BindView(R.id.tv_unlock_keep_time2)
     public TextView tv_unlock_keep_time2;
 
-    @BindView(R.id.btnFingerPrintManage)
+    @BindView(R.id.tv_finger_print_manage_lbl)
     public TextView btnFingerPrintManage;
-    @BindView(R.id.btn_card_manage)
+    @BindView(R.id.tv_card_manage_lbl)
     public TextView btn_card_manage;
 
     @BindView(R.id.iv_edit_device_name)
@@ -71,16 +73,16 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     @BindView(R.id.iv_edit_unlock_keep_time)
     public ImageView iv_edit_unlock_keep_time;
 
-    @BindView(R.id.tv_unlock_keep_time)
+    @BindView(R.id.tv_unlock_keep_time1)
     public TextView tv_unlock_keep_time;
 
-    @BindView(R.id.iv_look_public_pwd_eye_close)
+    @BindView(R.id.iv_look_public_pwd_eye_close1)
     public ImageView iv_look_public_pwd_eye_close;
-    @BindView(R.id.iv_look_public_pwd_eye_open)
+    @BindView(R.id.iv_look_public_pwd_eye_open1)
     public ImageView iv_look_public_pwd_eye_open;
     @BindView(R.id.edt_public_pwd_look)
     public EditText edt_public_pwd_look;
-    @BindView(R.id.btn_save_public_pwd)
+    @BindView(R.id.btn_save_public_pwd1)
     public Button btn_save_public_pwd;
     @BindView(R.id.iv_look_public_pwd_eye_close2)
     public ImageView iv_look_public_pwd_eye_close2;
@@ -98,7 +100,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     public EditText edt_device_login_pwd_look;
     @BindView(R.id.btn_save_device_login_pwd)
     public Button btn_save_device_login_pwd;
-    @BindView(R.id.lytRootUI)
+    @BindView(R.id.lyt_root)
     public LinearLayout lytRootUI;
 
     public PopWaiting popWaiting = null;
@@ -106,13 +108,13 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     public String publicPwd = "";
     public String loginPwd = "";
 
-    @BindView(R.id.lytLock1PublicPwd)
+    @BindView(R.id.lyt_lock1_public_pwd)
     public LinearLayout lytLock1PublicPwd;
-    @BindView(R.id.lytLock1KeepTime)
+    @BindView(R.id.lyt_lock1_keep_time)
     public LinearLayout lytLock1KeepTime;
-    @BindView(R.id.lytLock2PublicPwd)
+    @BindView(R.id.lyt_lock2_public_pwd)
     public LinearLayout lytLock2PublicPwd;
-    @BindView(R.id.lytLock2KeepTime)
+    @BindView(R.id.lyt_lock2_keep_time)
     public LinearLayout lytLock2KeepTime;
 
     boolean isshow = false;
@@ -228,7 +230,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
     }
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.iv_back)
     public void onBackClick(View view) {
 
 
@@ -266,7 +268,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
     }
 
-    @OnClick(R.id.btnFingerPrintManage)
+    @OnClick(R.id.tv_finger_print_manage_lbl)
     public void onBtnFingerPrintManageClick(View view) {
         App.toActivity(App.deviceSettingActivity, FingerPrintManageActivity.class);
     }
@@ -276,7 +278,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         App.toActivity(App.deviceSettingActivity, FingerPrintManageActivity.class);
     }
 
-    @OnClick(R.id.btn_card_manage)
+    @OnClick(R.id.tv_card_manage_lbl)
     public void onbtn_card_manageClick(View view) {
         App.toActivity(App.deviceSettingActivity, CardManageActivity.class);
     }
@@ -307,7 +309,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
      * Same popup and same who/arg as the lock 1 edit button, so either button edits both values at
      * once.
      */
-    @OnClick(R.id.iv_edit_unlock_keep_time2)
+    @OnClick(R.id.lyt_unlock_keep_time)
     public void oniv_edit_unlock_keep_timeClick1(View view) {
 
         String oldSpinData = tv_unlock_keep_time.getText().toString();
@@ -322,7 +324,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         popSpin.setWhoAndArg(1, 0);
     }
 
-    @OnClick(R.id.iv_look_public_pwd_eye_close)
+    @OnClick(R.id.iv_look_public_pwd_eye_close1)
     public void oniv_look_public_pwd_eye_closeClick(View view) {
         iv_look_public_pwd_eye_close.setVisibility(View.GONE);
         iv_look_public_pwd_eye_open.setVisibility(View.VISIBLE);
@@ -349,7 +351,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
     }
 
-    @OnClick(R.id.iv_look_public_pwd_eye_open)
+    @OnClick(R.id.iv_look_public_pwd_eye_open1)
     public void oniv_look_public_pwd_eye_openClick(View view) {
         iv_look_public_pwd_eye_close.setVisibility(View.VISIBLE);
         iv_look_public_pwd_eye_open.setVisibility(View.GONE);
@@ -375,7 +377,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
     }
 
-    @OnClick(R.id.btn_save_public_pwd)
+    @OnClick(R.id.btn_save_public_pwd1)
     public void onbtn_save_public_pwdClick(View view) {
 
         // A public password must be 4 to 6 characters inclusive. For example, "123" and "1234567"

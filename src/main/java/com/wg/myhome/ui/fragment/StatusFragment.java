@@ -181,7 +181,8 @@ public class StatusFragment extends Fragment implements NotifyStateData,View.OnC
 
     public boolean makeCall(){
 
-        return false;
+        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(serviceCall)));
+        return true;
 
     }
 
