@@ -1163,14 +1163,14 @@ public final class App extends Application
 					
 					saveCode = rawData[offset] << 8;
 					offset++;
-					saveCode |= rawData[offset] & 0x01FF;
+					saveCode |= rawData[offset] & 0xFF;
 					
 					fingerPrintModel.setSaveCode(saveCode);
 
 					offset++;
 					fingerPrintCode = rawData[offset] << 8;
 					offset++;
-					fingerPrintCode |= rawData[offset] & 0x01FF;
+					fingerPrintCode |= rawData[offset] & 0xFF;
 					
 					fingerPrintModel.setFingPrintCode(fingerPrintCode);
 					
@@ -1510,18 +1510,18 @@ public final class App extends Application
 					
 					saveCode = rawData[offset] << 8;
 					offset++;
-					saveCode |= rawData[offset] & 0xFFFF;
+					saveCode |= rawData[offset] & 0xFF;
 					
 					cardModel.setSaveCode(saveCode);
 
 					offset++;
 					cardCode = rawData[offset] << 24;
 					offset++;
-					cardCode |= rawData[offset] << 16;
+					cardCode |= (rawData[offset] & 0xFF) << 16;
 					offset++;
-					cardCode |= rawData[offset] << 8;
+					cardCode |= (rawData[offset] & 0xFF) << 8;
 					offset++;
-					cardCode |= rawData[offset] & 0xFFFFFFFF;
+					cardCode |= rawData[offset] & 0xFF;
 					
 					cardModel.setCardCode(cardCode);
 					
@@ -1626,9 +1626,9 @@ public final class App extends Application
 			byte status = rawData[3];
 			if (status == CMD_RETURN_SUCCESS) {
 				int CARD_NUM = rawData[4] << 24;
-				CARD_NUM |= rawData[5] << 16;
-				CARD_NUM |= rawData[6] << 8;
-				CARD_NUM |= rawData[7];
+				CARD_NUM |= (rawData[5] & 0xFF) << 16;
+				CARD_NUM |= (rawData[6] & 0xFF) << 8;
+				CARD_NUM |= rawData[7] & 0xFF;
 				
 				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_card_ok).toString(), String.valueOf(CARD_NUM));
 				Toast.makeText(App.cardAddActivity, tipsStr,
@@ -1656,9 +1656,9 @@ public final class App extends Application
 			// 状态为0表示清空，其它表示删除单张卡
 			if (status == CMD_RETURN_SUCCESS) {
 				int CARD_NUM = rawData[4] << 24;
-				CARD_NUM |= rawData[5] << 16;
-				CARD_NUM |= rawData[6] << 8;
-				CARD_NUM |= rawData[7];
+				CARD_NUM |= (rawData[5] & 0xFF) << 16;
+				CARD_NUM |= (rawData[6] & 0xFF) << 8;
+				CARD_NUM |= rawData[7] & 0xFF;
 
 				String tipsStr = deviceListActivity.getResources().getText(R.string.fm_word_clear_card_ok).toString();
 				Toast.makeText(App.cardDecActivity, tipsStr,
@@ -1666,9 +1666,9 @@ public final class App extends Application
 				LogKit.i("mike", "收到数据包[清空卡号成功]回调通知：成功:" + CARD_NUM);
 			} else {
 				int CARD_NUM = rawData[4] << 24;
-				CARD_NUM |= rawData[5] << 16;
-				CARD_NUM |= rawData[6] << 8;
-				CARD_NUM |= rawData[7];
+				CARD_NUM |= (rawData[5] & 0xFF) << 16;
+				CARD_NUM |= (rawData[6] & 0xFF) << 8;
+				CARD_NUM |= rawData[7] & 0xFF;
 
 				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_card_ok).toString(), String.valueOf(CARD_NUM));
 				Toast.makeText(App.cardDecActivity, tipsStr,

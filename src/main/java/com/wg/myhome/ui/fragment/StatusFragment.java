@@ -197,7 +197,7 @@ public class StatusFragment extends Fragment implements NotifyStateData,View.OnC
            }
        }
 
-        ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},MY_PERMISSION_REQUEST_CODE);
+        requestPermissions(new String[]{Manifest.permission.CALL_PHONE},MY_PERMISSION_REQUEST_CODE);
 
     }
 
