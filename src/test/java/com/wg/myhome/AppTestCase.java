@@ -9,6 +9,7 @@ import com.wg.myhome.model.DeviceDataModel;
 import com.wg.myhome.ui.activity.DeviceListActivity;
 import com.wg.myhome.ui.pop.PopWaiting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +49,27 @@ public abstract class AppTestCase {
         shadowOf(app).grantPermissions(DeviceListActivity.PERMISSIONS);
     }
 
-    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    /** The app's real timers would otherwise act in a later test: a waiting popup's timeout disconnects the lock. */
+    @After
+    public void stopTimers() throws Exception {
+        stop(PopWaiting.ka == null ? null : field(PopWaiting.class, "timer").get(PopWaiting.ka));
+        stop(field(App.class, "mCommonHeartBeatTimer").get(app));
+    }
+
+    private static void stop(Object timer) {
+        if (timer != null) {
+            ((Timer) timer).cancel();
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
     }
 
     /** A lock saved in the list, as the scan screen saves it. */

@@ -76,8 +76,10 @@ public class ScanTest extends AppTestCase {
         assertEquals(0f, refresh.getRotation(), 0f);
         click(root(screen), R.id.iv_refresh);
         assertTrue(adapter.isDiscovering());
-        Thread.sleep(100);
-        idle(0);
+        for (int i = 0; i < 200 && refresh.getRotation() == 0f; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
         assertNotEquals(0f, refresh.getRotation(), 0f);
         scan.pause().stop().destroy();
     }

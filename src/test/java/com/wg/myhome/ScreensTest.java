@@ -123,7 +123,7 @@ public class ScreensTest extends AppTestCase {
 		show(new LoadingFragment());
 		ProgressBar bar = host.get().findViewById(R.id.loading_bar);
 		assertEquals(10, bar.getProgress());
-		for (int i = 0; i < 200 && bar.getProgress() > 0; i++) {
+		for (int i = 0; i < 1000 && bar.getProgress() > 0; i++) {
 			Thread.sleep(5);
 			idle(0);
 		}

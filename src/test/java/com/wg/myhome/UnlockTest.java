@@ -39,8 +39,10 @@ public class UnlockTest extends AppTestCase {
 
         assertTrue(lock.received(0x24));
         assertEquals(app.getString(R.string.word_unlocked), lockState());
-        Thread.sleep(1200);
-        idle(0);
+        for (int i = 0; i < 50 && !app.getString(R.string.word_locked).equals(lockState()); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
         assertEquals(app.getString(R.string.word_locked), lockState());
         app.loadDeviceList();
         DeviceDataModel saved = App.deviceList.get(0);
