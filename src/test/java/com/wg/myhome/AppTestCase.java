@@ -1,8 +1,10 @@
 package com.wg.myhome;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wg.myhome.ble.BLEDevice;
 import com.wg.myhome.model.DeviceDataModel;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -110,6 +113,22 @@ public abstract class AppTestCase {
     /** Runs what is due on the main looper, after letting the clock go on by ms. */
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Builds the screen that from started last. */
+    protected static ActivityController<?> opened(Activity from, Class<? extends Activity> type) {
+        ActivityController<?> screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        idle(0);
+        return screen;
+    }
+
+    /** Taps OK on the popup shown last. */
+    protected void confirm() {
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.btn_ok);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static String lastToast() {

@@ -3,7 +3,6 @@ package com.wg.myhome;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.wg.myhome.model.CardModel;
 import com.wg.myhome.ui.activity.CardAddActivity;
@@ -19,7 +18,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CardTest extends AppTestCase {
 
@@ -62,16 +60,16 @@ public class CardTest extends AppTestCase {
     public void addAndDeleteModesTellTheLockAndShowItsNotifications() {
         CardManageActivity screen = open();
         click(screen.getWindow().getDecorView(), R.id.btn_add);
-        ActivityController<?> add = next(screen, CardAddActivity.class);
+        ActivityController<?> add = opened(screen, CardAddActivity.class);
         assertEquals(1, lock.presentCard(0x1188A0F1));
         idle(0);
         assertEquals(app.getString(R.string.fm_word_add_card_ok, "294166769"), lastToast());
         add.pause().stop();
         idle(0);
-        assertEquals(1, count(0x13));
+        assertEquals(1, lock.count(0x13));
 
         click(screen.getWindow().getDecorView(), R.id.btn_dec);
-        ActivityController<?> dec = next(screen, CardDecActivity.class);
+        ActivityController<?> dec = opened(screen, CardDecActivity.class);
         assertTrue(lock.removeCard(1));
         idle(0);
         assertEquals(app.getString(R.string.fm_word_del_card_ok, "294166769"), lastToast());
@@ -80,7 +78,7 @@ public class CardTest extends AppTestCase {
         assertEquals(app.getString(R.string.fm_word_clear_card_ok), lastToast());
         dec.pause().stop();
         idle(0);
-        assertEquals(2, count(0x13));
+        assertEquals(2, lock.count(0x13));
     }
 
     @Test
@@ -98,7 +96,7 @@ public class CardTest extends AppTestCase {
         assertFalse(lock2.isChecked());
         idle(0);
         assertTrue(lock2.isChecked());
-        assertArrayEquals(new byte[]{(byte) 0xFF, 4, 0x1A, 0, 1, 3, (byte) 0xFD}, last(0x1A));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 4, 0x1A, 0, 1, 3, (byte) 0xFD}, lock.last(0x1A));
         assertEquals(3, lock.cards.get(0)[2]);
         assertEquals(3, CardModel.getCardList(MAC).get(0).getLockPermission());
 
@@ -118,15 +116,6 @@ public class CardTest extends AppTestCase {
         return screen;
     }
 
-    private ActivityController<?> next(CardManageActivity screen, Class<? extends android.app.Activity> type) {
-        ActivityController<?> c = Robolectric.buildActivity(type, shadowOf(screen).getNextStartedActivity()).setup();
-        idle(0);
-        return c;
-    }
-
-    private void confirm() {
-        click(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.btn_ok);
-    }
 
     private static ListView rows(CardManageActivity screen) {
         return screen.findViewById(R.id.lv_card_list);
@@ -134,25 +123,5 @@ public class CardTest extends AppTestCase {
 
     private static View row(CardManageActivity screen, int i) {
         return rows(screen).getAdapter().getView(i, null, rows(screen));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private int count(int cmd) {
-        int n = 0;
-        for (byte[] f : lock.written) {
-            n += f.length > 3 && f[2] == cmd ? 1 : 0;
-        }
-        return n;
-    }
-
-    private byte[] last(int cmd) {
-        byte[] last = null;
-        for (byte[] f : lock.written) {
-            last = f.length > 3 && f[2] == cmd ? f : last;
-        }
-        return last;
     }
 }

@@ -3,7 +3,6 @@ package com.wg.myhome;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.wg.myhome.ui.activity.FingerPrintAddActivity;
 import com.wg.myhome.ui.activity.FingerPrintDecActivity;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class FingerPrintTest extends AppTestCase {
 
@@ -61,16 +59,16 @@ public class FingerPrintTest extends AppTestCase {
     public void addAndDeleteModesTellTheLockAndShowItsNotifications() {
         FingerPrintManageActivity screen = open();
         click(screen.getWindow().getDecorView(), R.id.btn_add);
-        ActivityController<?> add = next(screen, FingerPrintAddActivity.class);
+        ActivityController<?> add = opened(screen, FingerPrintAddActivity.class);
         assertEquals(1, lock.enrolFinger());
         idle(0);
         assertEquals(app.getString(R.string.fm_word_add_fingerprint_ok, "1"), lastToast());
         add.pause().stop();
         idle(0);
-        assertEquals(1, count(0x03));
+        assertEquals(1, lock.count(0x03));
 
         click(screen.getWindow().getDecorView(), R.id.btn_dec);
-        ActivityController<?> dec = next(screen, FingerPrintDecActivity.class);
+        ActivityController<?> dec = opened(screen, FingerPrintDecActivity.class);
         assertTrue(lock.removeFinger(1));
         idle(0);
         assertEquals(app.getString(R.string.fm_word_del_fingerprint_ok, "1"), lastToast());
@@ -79,7 +77,7 @@ public class FingerPrintTest extends AppTestCase {
         assertEquals(app.getString(R.string.fm_word_clear_fingerprint_ok), lastToast());
         dec.pause().stop();
         idle(0);
-        assertEquals(2, count(0x03));
+        assertEquals(2, lock.count(0x03));
     }
 
     @Test
@@ -97,7 +95,7 @@ public class FingerPrintTest extends AppTestCase {
         assertFalse(lock2.isChecked());
         idle(0);
         assertTrue(lock2.isChecked());
-        assertArrayEquals(new byte[]{(byte) 0xFF, 4, 0x0A, 0, 1, 3, (byte) 0xFD}, last(0x0A));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 4, 0x0A, 0, 1, 3, (byte) 0xFD}, lock.last(0x0A));
         assertEquals(3, lock.fingers.get(0)[2]);
         assertEquals(3, app.getFingerPrintList(MAC).get(0).getLockPermission());
 
@@ -117,15 +115,6 @@ public class FingerPrintTest extends AppTestCase {
         return screen;
     }
 
-    private ActivityController<?> next(FingerPrintManageActivity screen, Class<? extends android.app.Activity> type) {
-        ActivityController<?> c = Robolectric.buildActivity(type, shadowOf(screen).getNextStartedActivity()).setup();
-        idle(0);
-        return c;
-    }
-
-    private void confirm() {
-        click(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.btn_ok);
-    }
 
     private static ListView rows(FingerPrintManageActivity screen) {
         return screen.findViewById(R.id.lv_finger_print_list);
@@ -133,25 +122,5 @@ public class FingerPrintTest extends AppTestCase {
 
     private static View row(FingerPrintManageActivity screen, int i) {
         return rows(screen).getAdapter().getView(i, null, rows(screen));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private int count(int cmd) {
-        int n = 0;
-        for (byte[] f : lock.written) {
-            n += f.length > 3 && f[2] == cmd ? 1 : 0;
-        }
-        return n;
-    }
-
-    private byte[] last(int cmd) {
-        byte[] last = null;
-        for (byte[] f : lock.written) {
-            last = f.length > 3 && f[2] == cmd ? f : last;
-        }
-        return last;
     }
 }

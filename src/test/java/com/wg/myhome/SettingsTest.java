@@ -66,7 +66,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals(View.INVISIBLE, spin.lytLock2.getVisibility());
         click(spin.lytUp, spin.lytUp.getId());
         click(spin.btnOk, spin.btnOk.getId());
-        assertArrayEquals(new byte[]{-1, 2, 0x26, 4, -3}, sent(0x26));
+        assertArrayEquals(new byte[]{-1, 2, 0x26, 4, -3}, lock.last(0x26));
         assertEquals(4, lock.keepTime);
     }
 
@@ -78,7 +78,7 @@ public class SettingsTest extends AppTestCase {
         click(spin.lytUp, spin.lytUp.getId());
         click(spin.lytDown2, spin.lytDown2.getId());
         click(spin.btnOk, spin.btnOk.getId());
-        assertArrayEquals(new byte[]{-1, 3, 0x26, 4, 2, -3}, sent(0x26));
+        assertArrayEquals(new byte[]{-1, 3, 0x26, 4, 2, -3}, lock.last(0x26));
         assertEquals("4", settings.tv_unlock_keep_time.getText().toString());
         assertEquals("2", settings.tv_unlock_keep_time2.getText().toString());
     }
@@ -157,18 +157,10 @@ public class SettingsTest extends AppTestCase {
             click(settings.lytRootUI, button);
             if (i < passwords.length - 1) {
                 assertEquals(app.getString(R.string.word_password_length_error), lastToast());
-                assertNull(sent(cmd));
+                assertNull(lock.last(cmd));
             }
         }
-        return sent(cmd);
-    }
-
-    private byte[] sent(int cmd) {
-        byte[] last = null;
-        for (byte[] f : lock.written) {
-            last = f.length > 2 && f[2] == cmd ? f : last;
-        }
-        return last;
+        return lock.last(cmd);
     }
 
     private static boolean masked(EditText field) {

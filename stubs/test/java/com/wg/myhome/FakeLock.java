@@ -77,12 +77,25 @@ public class FakeLock {
 
     /** True when the app wrote a frame with this command byte. */
     public boolean received(int cmd) {
+        return count(cmd) > 0;
+    }
+
+    /** How many frames with this command byte the app wrote. */
+    public int count(int cmd) {
+        int n = 0;
         for (byte[] f : written) {
-            if (f.length >= 4 && f[0] == Cmd.PKG_HEAD && f[2] == (byte) cmd) {
-                return true;
-            }
+            n += f.length >= 4 && f[0] == Cmd.PKG_HEAD && f[2] == (byte) cmd ? 1 : 0;
         }
-        return false;
+        return n;
+    }
+
+    /** The last frame with this command byte the app wrote, or null. */
+    public byte[] last(int cmd) {
+        byte[] last = null;
+        for (byte[] f : written) {
+            last = f.length >= 4 && f[0] == Cmd.PKG_HEAD && f[2] == (byte) cmd ? f : last;
+        }
+        return last;
     }
 
     /** The lock goes out of reach: the link drops. */
