@@ -71,7 +71,8 @@ public class ScanTest extends AppTestCase {
         assertTrue(adapter.isEnabled());
 
         View refresh = screen.findViewById(R.id.iv_refresh);
-        click(root(screen), R.id.iv_refresh);
+        // Read before idling: a turn the timer posted before the stop may still be queued.
+        refresh.performClick();
         assertFalse(adapter.isDiscovering());
         assertEquals(0f, refresh.getRotation(), 0f);
         click(root(screen), R.id.iv_refresh);
