@@ -15,8 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * One request over HttpURLConnection, run on its own thread. onStart runs on the main thread
- * before the request is sent; any answer, whatever its status code, goes to onSuccess with the
+ * One request over HttpURLConnection, run on its own thread. onStart runs on the caller's
+ * (main) thread before the request is sent; any answer, whatever its status code, goes to onSuccess with the
  * body as text; a request that cannot be made goes to onFailure. Once cancelled, only
  * onCancelled is called.
  */
@@ -34,28 +34,15 @@ public final class HttpHandler<T> {
 		this.url = url;
 		this.params = params;
 		this.callBack = callBack;
-		Runnable start = new Runnable() {
+		if (callBack != null) {
+			callBack.onStart();
+		}
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (cancelled) {
-					return;
-				}
-				if (HttpHandler.this.callBack != null) {
-					HttpHandler.this.callBack.onStart();
-				}
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						request();
-					}
-				}).start();
+				request();
 			}
-		};
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			start.run();
-		} else {
-			main.post(start);
-		}
+		}).start();
 	}
 
 	public boolean isCancelled() {
