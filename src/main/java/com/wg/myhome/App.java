@@ -1073,7 +1073,7 @@ public final class App extends Application
 
 			byte status = rawData[3];
 			if (status == CMD_RETURN_SUCCESS) {
-				int currentTotalCount = (rawData[4] << 8) | rawData[5];
+				int currentTotalCount = (rawData[4] << 8) | (rawData[5] & 0xFF);
 				App.currentDeviceFingerPrintTotalCount = currentTotalCount;
 				App.getFingerPrintListNeedRound = currentTotalCount / 3 + (currentTotalCount % 3 == 0 ? 0 : 1);
 				App.getFingerPrintListNowRound = 0;
@@ -1275,7 +1275,7 @@ public final class App extends Application
 			byte status = rawData[3];
 			if (status == CMD_RETURN_SUCCESS) {
 				int FINGER_NUM = rawData[4] << 8;
-				FINGER_NUM |= rawData[5];
+				FINGER_NUM |= rawData[5] & 0xFF;
 				
 				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_fingerprint_ok).toString(), String.valueOf(FINGER_NUM));
 				Toast.makeText(App.fingerPrintAddActivity, tipsStr,
@@ -1303,7 +1303,7 @@ public final class App extends Application
 			// 状态为0表示清空，其它表示删除单个指纹
 			if (status == CMD_RETURN_SUCCESS) {
 				int FINGER_NUM = rawData[4] << 8;
-				FINGER_NUM |= rawData[5];
+				FINGER_NUM |= rawData[5] & 0xFF;
 
 				String tipsStr = deviceListActivity.getResources().getText(R.string.fm_word_clear_fingerprint_ok).toString();
 				Toast.makeText(App.fingerPrintDecActivity, tipsStr,
@@ -1311,7 +1311,7 @@ public final class App extends Application
 				LogKit.i("mike", "收到数据包[清空指纹]回调通知：成功:" + FINGER_NUM);
 			} else {
 				int FINGER_NUM = rawData[4] << 8;
-				FINGER_NUM |= rawData[5];
+				FINGER_NUM |= rawData[5] & 0xFF;
 
 				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_fingerprint_ok).toString(), String.valueOf(FINGER_NUM));
 				Toast.makeText(App.fingerPrintDecActivity, tipsStr,
@@ -1420,7 +1420,7 @@ public final class App extends Application
 					LogKit.i("mike", "收到数据包[获取卡片总数]回调通知，但参数长度异长,need:3,but:" + paramLen);
 					return;
 				}
-				int currentTotalCount = (rawData[4] << 8) | rawData[5];
+				int currentTotalCount = (rawData[4] << 8) | (rawData[5] & 0xFF);
 				App.currentDeviceCardTotalCount = currentTotalCount;
 				App.getCardListNeedRound = currentTotalCount / 2 + (currentTotalCount % 2 == 0 ? 0 : 1);
 				App.getCardListNowRound = 0;
@@ -1630,7 +1630,7 @@ public final class App extends Application
 				CARD_NUM |= (rawData[6] & 0xFF) << 8;
 				CARD_NUM |= rawData[7] & 0xFF;
 				
-				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_card_ok).toString(), String.valueOf(CARD_NUM));
+				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_card_ok).toString(), String.valueOf(CARD_NUM & 0xFFFFFFFFL));
 				Toast.makeText(App.cardAddActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
 				LogKit.i("mike", "收到数据包[添加成功卡号]回调通知：成功:" + CARD_NUM);
@@ -1670,7 +1670,7 @@ public final class App extends Application
 				CARD_NUM |= (rawData[6] & 0xFF) << 8;
 				CARD_NUM |= rawData[7] & 0xFF;
 
-				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_card_ok).toString(), String.valueOf(CARD_NUM));
+				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_card_ok).toString(), String.valueOf(CARD_NUM & 0xFFFFFFFFL));
 				Toast.makeText(App.cardDecActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
 				LogKit.i("mike", "收到数据包[删除成功卡号]回调通知：成功:" + CARD_NUM);

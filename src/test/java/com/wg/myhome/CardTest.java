@@ -82,6 +82,23 @@ public class CardTest extends AppTestCase {
     }
 
     @Test
+    public void countsOf128OrMoreAndTopBitCardNumbersComeOutWhole() {
+        for (int i = 1; i <= 127; i++) {
+            lock.cards.add(new int[]{i, i, 3});
+        }
+        CardManageActivity screen = open();
+        click(screen.getWindow().getDecorView(), R.id.btn_add);
+        ActivityController<?> add = opened(screen, CardAddActivity.class);
+        assertEquals(128, lock.presentCard(0xA1B2C3D4));
+        idle(0);
+        assertEquals(app.getString(R.string.fm_word_add_card_ok, "2712847316"), lastToast());
+        add.pause().stop();
+        screen = open();
+        assertEquals(128, rows(screen).getAdapter().getCount());
+        assertEquals("2712847316", text(row(screen, 127), R.id.tv_code));
+    }
+
+    @Test
     public void onADoubleLockABoxChangesOnlyWhenTheLockAgrees() {
         lock.deviceType = 0x12;
         lock.cards.add(new int[]{1, 1, 1});

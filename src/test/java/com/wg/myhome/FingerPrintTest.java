@@ -81,6 +81,23 @@ public class FingerPrintTest extends AppTestCase {
     }
 
     @Test
+    public void countsAndNumbersOf128OrMoreComeOutWhole() {
+        for (int i = 1; i <= 127; i++) {
+            lock.fingers.add(new int[]{i, i, 3});
+        }
+        FingerPrintManageActivity screen = open();
+        click(screen.getWindow().getDecorView(), R.id.btn_add);
+        ActivityController<?> add = opened(screen, FingerPrintAddActivity.class);
+        assertEquals(128, lock.enrolFinger());
+        idle(0);
+        assertEquals(app.getString(R.string.fm_word_add_fingerprint_ok, "128"), lastToast());
+        add.pause().stop();
+        screen = open();
+        assertEquals(128, rows(screen).getAdapter().getCount());
+        assertEquals("128", text(row(screen, 127), R.id.tv_code));
+    }
+
+    @Test
     public void onADoubleLockABoxChangesOnlyWhenTheLockAgrees() {
         lock.deviceType = 0x11;
         lock.fingers.add(new int[]{1, 1, 1});

@@ -68,7 +68,7 @@ public class CardListViewAdapter extends BaseAdapter implements View.OnClickList
 
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getName());
         ((TextView) convertView.findViewById(R.id.tv_save_code)).setText(String.valueOf(item.getSaveCode()));
-        ((TextView) convertView.findViewById(R.id.tv_code)).setText(String.valueOf(item.getCardCode()));
+        ((TextView) convertView.findViewById(R.id.tv_code)).setText(String.valueOf(item.getCardCode() & 0xFFFFFFFFL));
 
         CheckBox ckLock1 = (CheckBox) convertView.findViewById(R.id.ck_lock1);
         CheckBox ckLock2 = (CheckBox) convertView.findViewById(R.id.ck_lock2);
