@@ -61,9 +61,9 @@ public class CardTest extends AppTestCase {
         CardManageActivity screen = open();
         click(screen.getWindow().getDecorView(), R.id.btn_add);
         ActivityController<?> add = opened(screen, CardAddActivity.class);
-        assertEquals(1, lock.presentCard(0x1188A0F1));
+        assertEquals(1, lock.presentCard(0xA1B2C3D4));
         idle(0);
-        assertEquals(app.getString(R.string.fm_word_add_card_ok, "294166769"), lastToast());
+        assertEquals(app.getString(R.string.fm_word_add_card_ok, "2712847316"), lastToast());
         add.pause().stop();
         idle(0);
         assertEquals(1, lock.count(0x13));
@@ -72,7 +72,7 @@ public class CardTest extends AppTestCase {
         ActivityController<?> dec = opened(screen, CardDecActivity.class);
         assertTrue(lock.removeCard(1));
         idle(0);
-        assertEquals(app.getString(R.string.fm_word_del_card_ok, "294166769"), lastToast());
+        assertEquals(app.getString(R.string.fm_word_del_card_ok, "2712847316"), lastToast());
         assertTrue(lock.removeCard(0));
         idle(0);
         assertEquals(app.getString(R.string.fm_word_clear_card_ok), lastToast());
@@ -82,18 +82,11 @@ public class CardTest extends AppTestCase {
     }
 
     @Test
-    public void countsOf128OrMoreAndTopBitCardNumbersComeOutWhole() {
-        for (int i = 1; i <= 127; i++) {
-            lock.cards.add(new int[]{i, i, 3});
+    public void aLockWith128CardsListsThemAll() {
+        for (int i = 1; i <= 128; i++) {
+            lock.cards.add(new int[]{i, 0xA1B2C3D4 - 128 + i, 3});
         }
         CardManageActivity screen = open();
-        click(screen.getWindow().getDecorView(), R.id.btn_add);
-        ActivityController<?> add = opened(screen, CardAddActivity.class);
-        assertEquals(128, lock.presentCard(0xA1B2C3D4));
-        idle(0);
-        assertEquals(app.getString(R.string.fm_word_add_card_ok, "2712847316"), lastToast());
-        add.pause().stop();
-        screen = open();
         assertEquals(128, rows(screen).getAdapter().getCount());
         assertEquals("2712847316", text(row(screen, 127), R.id.tv_code));
     }

@@ -57,31 +57,6 @@ public class FingerPrintTest extends AppTestCase {
 
     @Test
     public void addAndDeleteModesTellTheLockAndShowItsNotifications() {
-        FingerPrintManageActivity screen = open();
-        click(screen.getWindow().getDecorView(), R.id.btn_add);
-        ActivityController<?> add = opened(screen, FingerPrintAddActivity.class);
-        assertEquals(1, lock.enrolFinger());
-        idle(0);
-        assertEquals(app.getString(R.string.fm_word_add_fingerprint_ok, "1"), lastToast());
-        add.pause().stop();
-        idle(0);
-        assertEquals(1, lock.count(0x03));
-
-        click(screen.getWindow().getDecorView(), R.id.btn_dec);
-        ActivityController<?> dec = opened(screen, FingerPrintDecActivity.class);
-        assertTrue(lock.removeFinger(1));
-        idle(0);
-        assertEquals(app.getString(R.string.fm_word_del_fingerprint_ok, "1"), lastToast());
-        assertTrue(lock.removeFinger(0));
-        idle(0);
-        assertEquals(app.getString(R.string.fm_word_clear_fingerprint_ok), lastToast());
-        dec.pause().stop();
-        idle(0);
-        assertEquals(2, lock.count(0x03));
-    }
-
-    @Test
-    public void countsAndNumbersOf128OrMoreComeOutWhole() {
         for (int i = 1; i <= 127; i++) {
             lock.fingers.add(new int[]{i, i, 3});
         }
@@ -92,7 +67,28 @@ public class FingerPrintTest extends AppTestCase {
         idle(0);
         assertEquals(app.getString(R.string.fm_word_add_fingerprint_ok, "128"), lastToast());
         add.pause().stop();
-        screen = open();
+        idle(0);
+        assertEquals(1, lock.count(0x03));
+
+        click(screen.getWindow().getDecorView(), R.id.btn_dec);
+        ActivityController<?> dec = opened(screen, FingerPrintDecActivity.class);
+        assertTrue(lock.removeFinger(128));
+        idle(0);
+        assertEquals(app.getString(R.string.fm_word_del_fingerprint_ok, "128"), lastToast());
+        assertTrue(lock.removeFinger(0));
+        idle(0);
+        assertEquals(app.getString(R.string.fm_word_clear_fingerprint_ok), lastToast());
+        dec.pause().stop();
+        idle(0);
+        assertEquals(2, lock.count(0x03));
+    }
+
+    @Test
+    public void aLockWith128FingersListsThemAll() {
+        for (int i = 1; i <= 128; i++) {
+            lock.fingers.add(new int[]{i, i, 3});
+        }
+        FingerPrintManageActivity screen = open();
         assertEquals(128, rows(screen).getAdapter().getCount());
         assertEquals("128", text(row(screen, 127), R.id.tv_code));
     }
