@@ -825,13 +825,6 @@ public final class App extends Application
 			isCHB = true;
 		}
 
-		if(isLogin)
-		{
-			return;
-		} else {
-			isLogin = true;
-		}
-		
 		if(mCommonHeartBeatTimer != null)
 		{
 			mCommonHeartBeatTimer.cancel();
@@ -879,12 +872,7 @@ public final class App extends Application
 			isCHB = false;
 		}
 		
-		if(isLogin == false)
-		{
-			return;
-		} else {
-			isLogin = false;
-		}
+		isLogin = false;
 		
 		if(mCommonHeartBeatTimer != null)
 		{
@@ -1177,7 +1165,7 @@ public final class App extends Application
 					if(isDoubleLockDevice)
 					{
 						offset++;
-						lockPermission = rawData[offset];
+						lockPermission = rawData[offset] & 0xFF;
 						
 						fingerPrintModel.setLockPermission(lockPermission);
 					}

@@ -86,8 +86,12 @@ public class HelpersTest extends AppTestCase {
 
 		info.setmCapabilities("[ESS]");
 		assertEquals(made.networkId, kit.CreateWifiInfo(info).networkId);
+		assertEquals(made.networkId, kit.CreateWifiInfo2(info));
 		assertEquals(1, wifi().getConfiguredNetworks().size());
 		assertTrue(kit.IsExsits("Home").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+
+		info.setmCapabilities("[WEP]");
+		assertEquals("\"secret\"", kit.CreateWifiInfo(info).wepKeys[0]);
 	}
 
 	@Test

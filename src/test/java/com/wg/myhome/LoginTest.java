@@ -58,6 +58,7 @@ public class LoginTest extends AppTestCase {
         FakeLock lock = new FakeLock(MAC);
         DeviceListActivity list = connectedList(lock);
         logIn(openLogin(list), "123456");
+        assertEquals("", App.currentDevice.getLoginPwd());
         assertEquals("", openLogin(list).edtPwd.getText().toString());
 
         LoginActivity login = openLogin(list);

@@ -119,8 +119,8 @@ public class ScreensTest extends AppTestCase {
 	}
 
 	@Test
-	public void loadingCountsTheBarDown() throws Exception {
-		show(new LoadingFragment());
+	public void loadingCountsTheBarDownAndCanBeShownAgain() throws Exception {
+		LoadingFragment loading = show(new LoadingFragment());
 		ProgressBar bar = host.get().findViewById(R.id.loading_bar);
 		assertEquals(10, bar.getProgress());
 		for (int i = 0; i < 1000 && bar.getProgress() > 0; i++) {
@@ -128,6 +128,10 @@ public class ScreensTest extends AppTestCase {
 			idle(0);
 		}
 		assertEquals(0, bar.getProgress());
+		// Its view made again after the count, as on return from the back stack.
+		host.get().getSupportFragmentManager().beginTransaction().detach(loading).commitNow();
+		host.get().getSupportFragmentManager().beginTransaction().attach(loading).commitNow();
+		assertTrue(loading.isVisible());
 	}
 
 	/** Shows the fragment in a plain host activity, kept in host. */

@@ -81,6 +81,15 @@ public class SettingsTest extends AppTestCase {
         assertArrayEquals(new byte[]{-1, 3, 0x26, 4, 2, -3}, lock.last(0x26));
         assertEquals("4", settings.tv_unlock_keep_time.getText().toString());
         assertEquals("2", settings.tv_unlock_keep_time2.getText().toString());
+
+        // A cleared count goes up to 1, and is sent as 1.
+        spin = keepTimes();
+        spin.edtMsg.setText("");
+        click(spin.lytUp, spin.lytUp.getId());
+        assertEquals("1", spin.edtMsg.getText().toString());
+        spin.edtMsg2.setText("");
+        click(spin.btnOk, spin.btnOk.getId());
+        assertArrayEquals(new byte[]{-1, 3, 0x26, 1, 1, -3}, lock.last(0x26));
     }
 
     @Test

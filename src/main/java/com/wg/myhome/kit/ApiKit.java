@@ -19,7 +19,7 @@ public final class ApiKit {
      */
     public static String getUrl(String path) {
         if (null != path && path.length() > 0) {
-            if (!path.startsWith(ConfigKit.DOMAIN) && !path.startsWith("http://")) {
+            if (!path.startsWith(ConfigKit.DOMAIN) && !path.startsWith("http://") && !path.startsWith("https://")) {
                 path = (path.startsWith("/") ? ConfigKit.DOMAIN + path
                         : ConfigKit.DOMAIN + "/" + path);
             }
@@ -72,7 +72,12 @@ public final class ApiKit {
                     Object k = bodyKv[i];
                     Object v = bodyKv[i + 1];
                     if (k != null && v != null) {
-                        body.addBodyParameter(k.toString(), v.toString());
+                        // A GET carries its pairs in the query; other methods in the body.
+                        if (method == HttpRequest.HttpMethod.GET) {
+                            body.addQueryStringParameter(k.toString(), v.toString());
+                        } else {
+                            body.addBodyParameter(k.toString(), v.toString());
+                        }
                         if (sb.length() > 0) {
                             sb.append("&");
                         }

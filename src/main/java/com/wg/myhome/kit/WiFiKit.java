@@ -77,6 +77,9 @@ public class WiFiKit {
     // 查看以前是否也配置过这个网络
     public WifiConfiguration IsExsits(String SSID) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             if (existingConfig.SSID.toString().equals("\"" + SSID + "\"")) {
                 return existingConfig;
@@ -111,7 +114,7 @@ public class WiFiKit {
         int netID = -1;
         WifiConfiguration config = CreateWifiInfo(info);
         if (config != null) {
-            netID = wifiManager.addNetwork(config);
+            netID = config.networkId;
         }
         return netID;
     }
@@ -155,7 +158,7 @@ public class WiFiKit {
             wifiConfig.wepTxKeyIndex = 0;
         } else if (type == WifiCipherType.WIFI_CIPHER_WEP) {  //WIFICIPHER_WEP
             // WEP设置密码
-            wifiConfig.preSharedKey = "\"" + info.getmPwd() + "\"";
+            wifiConfig.wepKeys[0] = "\"" + info.getmPwd() + "\"";
             wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
@@ -184,6 +187,7 @@ public class WiFiKit {
             wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
             wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
             wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
         } else if (type == WifiCipherType.WIFI_CIPHER_WPA2_PSK) {//WIFICIPHER_WPA2 为加密方式
             //WPA机制加密
             wifiConfig.preSharedKey = "\"" + info.getmPwd() + "\"";
@@ -210,6 +214,9 @@ public class WiFiKit {
     private int getMaxPriority() {
         final List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
         int pri = 0;
+        if (configurations == null) {
+            return pri;
+        }
         for (final WifiConfiguration config : configurations) {
             if (config.priority > pri) {
                 pri = config.priority;

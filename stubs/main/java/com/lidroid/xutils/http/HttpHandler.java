@@ -68,9 +68,9 @@ public final class HttpHandler<T> {
 	private void request() {
 		HttpURLConnection conn = null;
 		try {
-			String query = params == null ? "" : params.encode();
+			String query = params == null ? "" : params.encodeQuery();
 			String target = url;
-			if (method == HttpRequest.HttpMethod.GET && query.length() > 0) {
+			if (query.length() > 0) {
 				target += (url.contains("?") ? "&" : "?") + query;
 			}
 			conn = (HttpURLConnection) new URL(target).openConnection();
@@ -78,7 +78,7 @@ public final class HttpHandler<T> {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			if (method == HttpRequest.HttpMethod.POST && params != null) {
-				byte[] body = query.getBytes("UTF-8");
+				byte[] body = params.encode().getBytes("UTF-8");
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				conn.setFixedLengthStreamingMode(body.length);

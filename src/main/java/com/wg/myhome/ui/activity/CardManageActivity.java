@@ -141,11 +141,12 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
      * The command setup runs 800 ms later on the main thread. It builds a 3000 ms wait popup and
      * installs a CmdProxy that carries message 1300 and the callbacks below.
      */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onResume() {
         super.onResume();
         App.currentActivity = this;
-        final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -189,6 +190,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
      */
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         if (popWaiting != null) {
             popWaiting.close(null);
             popWaiting = null;

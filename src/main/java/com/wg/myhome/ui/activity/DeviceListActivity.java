@@ -90,6 +90,9 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
 
         setContentView(R.layout.activity_device_list);
 
+        //获取蓝牙管理器
+        mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+
         assignViews();
 
         initViews();
@@ -97,8 +100,6 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
         //检查Android6.0权限管理
         mPermissionsChecker = new PermissionsChecker(this);
 
-        //获取蓝牙管理器
-        mBtAdapter = BluetoothAdapter.getDefaultAdapter();
         // If the adapter is null, then Bluetooth is not supported
         if (mBtAdapter == null) {
             // Without a Bluetooth adapter, the whole process exits with status -1.

@@ -127,13 +127,15 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 			popWaiting = null;
 		}
 	}
+    private final Handler handler = new Handler();
+
     @Override
     protected void onResume() {
         super.onResume();
         App.currentActivity = this;
         // The request is deferred by 800 ms. It is not sent from here: it is wrapped in a CmdProxy
         // and handed to App, and the callback only closes the waiting popup, toasting on failure.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Message msg1 = new Message();
@@ -166,6 +168,7 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
     @Override
 	protected void onStop() {
 		super.onStop();
+		handler.removeCallbacksAndMessages(null);
 		// The proxy is cleared on every stop, with or without a waiting popup, so the callback is
 		// not left registered once the screen stops.
 		if(popWaiting != null){

@@ -196,7 +196,7 @@ public class LoginActivity extends AppCompatActivity{
 
 	//region 自定义(Custom)
 	public void checkSaveData() {
-		// Both branches store the current text as the password; only the save flag differs.
+		// Only a checked box keeps the password; an unchecked one clears the stored one.
 		if(ckSavePwd.isChecked()){
 			App.currentDevice.setSaveLoginPwd(true);
 			App.currentDevice.setLoginPwd(edtPwd.getText().toString());
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity{
 		}
 		else{
 			App.currentDevice.setSaveLoginPwd(false);
-			App.currentDevice.setLoginPwd(edtPwd.getText().toString());
+			App.currentDevice.setLoginPwd("");
 			App.me().saveDeviceList();
 		}
 	}

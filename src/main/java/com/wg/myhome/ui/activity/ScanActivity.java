@@ -101,7 +101,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 		if (mBtAdapter == null) {
 			Toast.makeText(this,
 					(String) getResources().getText(R.string.word_retry_bluetooth_adapter),
-					Toast.LENGTH_LONG);
+					Toast.LENGTH_LONG).show();
 			System.exit(-1);
 		}
 
@@ -154,6 +154,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 		super.onStart();
 	}
 
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -178,7 +180,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 		// Any running discovery is cancelled now, and a fresh one starts 2000 ms later. startScan
 		// empties the result list first.
 		stopScan();
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startScan();
@@ -190,6 +192,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	protected void onStop() {
 		super.onStop();
+		handler.removeCallbacksAndMessages(null);
 		// Discovery is cancelled whenever the screen is hidden. onResume schedules a new one.
 		stopScan();
 	}

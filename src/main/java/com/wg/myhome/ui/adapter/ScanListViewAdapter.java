@@ -83,9 +83,11 @@ public class ScanListViewAdapter extends BaseAdapter implements View.OnClickList
         TextView tvName = (TextView) convertView.findViewById(R.id.iv_device_name);
 
         // A custom name over 32 characters is shown as its first 32 plus "...", 35 characters in
-        // all. In every other case getDcName() is shown, not the custom name.
+        // all; a shorter one whole. Without a custom name getDcName() is shown.
         if(item.getDcCustomName() != null && item.getDcCustomName().length() > 32){
             tvName.setText(item.getDcCustomName().substring(0,32) + "...");
+        }else if(item.getDcCustomName() != null && item.getDcCustomName().length() > 0){
+            tvName.setText(item.getDcCustomName());
         }else {
             tvName.setText(item.getDcName());
         }

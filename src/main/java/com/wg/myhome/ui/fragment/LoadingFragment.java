@@ -62,8 +62,16 @@ public class LoadingFragment extends Fragment {
         initViews();
 
         // The first tick runs at once, then one every 3 ms. Starting from maxval 10, progress
-        // reaches 0 after ten ticks, about 30 ms.
-        timer.schedule(task, 0, 3);
+        // reaches 0 after ten ticks, about 30 ms. A view made again counts down afresh, on a new
+        // timer with a new task, since a cancelled timer or a scheduled task can't be scheduled.
+        closeLoadingView();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 0, 3);
 
     }
 

@@ -94,8 +94,8 @@ public class StatusFragment extends Fragment implements NotifyStateData,View.OnC
 
 
         // Setting progress fires onProgressChanged, which repositions both thumbs.
-        seekbarFilter.setProgress(20);
-        seekbarMaintenance.setProgress(20);
+        seekbarFilter.setProgress(filter);
+        seekbarMaintenance.setProgress(maintenance);
 
         // Before layout, getWidth() is 0, so this places each thumb from the fixed margins only.
         // The delayed call in onResume repeats it once the bars are measured.

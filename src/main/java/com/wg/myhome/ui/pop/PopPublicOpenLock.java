@@ -157,7 +157,7 @@ public class PopPublicOpenLock {
         iv_eye_close.setVisibility(View.VISIBLE);
         iv_eye_open.setVisibility(View.GONE);
         if(iv_eye_open.getVisibility() == View.VISIBLE){
-            tv_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            tv_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             tv_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -167,7 +167,7 @@ public class PopPublicOpenLock {
         iv_eye_close.setVisibility(View.GONE);
         iv_eye_open.setVisibility(View.VISIBLE);
         if(iv_eye_open.getVisibility() == View.VISIBLE){
-            tv_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            tv_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             tv_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

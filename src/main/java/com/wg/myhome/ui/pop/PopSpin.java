@@ -152,9 +152,9 @@ public class PopSpin {
   public void onOkClick(View v) {
     // 回傳確定(時間)
     List<String> slst = new ArrayList<>();
-    // Order matches the fields: first value, then second.
-    slst.add(edtMsg.getText().toString());
-    slst.add(edtMsg2.getText().toString());
+    // Order matches the fields: first value, then second, each kept in 1..99.
+    slst.add(String.valueOf(Math.max(1, Math.min(99, count(edtMsg)))));
+    slst.add(String.valueOf(Math.max(1, Math.min(99, count(edtMsg2)))));
     callback.callOK(me,mWho,slst);
     if (PopSpin.ka != null) PopSpin.ka.popupWindow.dismiss();  // 關閉已開啟對話方塊
   }
@@ -165,27 +165,35 @@ public class PopSpin {
     if (PopSpin.ka != null) PopSpin.ka.popupWindow.dismiss();  // 關閉已開啟對話方塊
   }
 
+  // Empty or non-numeric text counts as 0.
+  private static int count(EditText edt) {
+    try {
+      return Integer.parseInt(edt.getText().toString());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
   public void onUpClick(View v) {
-    // Range is 1..99, e.g. 99 stays 99 and 1 down stays 1; empty or non-numeric text makes
-    // parseInt throw NumberFormatException.
-    Integer inum = Integer.parseInt(edtMsg.getText().toString()) + 1;
+    // Range is 1..99, e.g. 99 stays 99 and 1 down stays 1; empty text goes up or down to 1.
+    Integer inum = count(edtMsg) + 1;
     if (inum > 99) inum = 99;
     edtMsg.setText(inum + "");
   }
 
   public void onDownClick(View v) {
-    Integer inum = Integer.parseInt(edtMsg.getText().toString()) - 1;
+    Integer inum = count(edtMsg) - 1;
     if (inum < 1) inum = 1;
     edtMsg.setText(inum + "");
   }
   public void onUpClick2(View v) {
-    Integer inum = Integer.parseInt(edtMsg2.getText().toString()) + 1;
+    Integer inum = count(edtMsg2) + 1;
     if (inum > 99) inum = 99;
     edtMsg2.setText(inum + "");
   }
 
   public void onDownClick2(View v) {
-    Integer inum = Integer.parseInt(edtMsg2.getText().toString()) - 1;
+    Integer inum = count(edtMsg2) - 1;
     if (inum < 1) inum = 1;
     edtMsg2.setText(inum + "");
   }

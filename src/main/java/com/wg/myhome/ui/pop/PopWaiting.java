@@ -103,8 +103,9 @@ public class PopWaiting {
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 popupWindow.dismiss();
                 ka = null;
-                // Clearing isShow here stops a pending timeout from reporting.
+                // Clearing isShow here stops a pending timeout from reporting; the timer ends too.
                 isShow = false;
+                timer.cancel();
             }
         });
 
