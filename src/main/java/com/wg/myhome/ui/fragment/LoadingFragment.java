@@ -30,7 +30,7 @@ public class LoadingFragment extends Fragment {
     private SliderLayout slider;
     static int maxval = 10;
 
-    private Timer timer = new Timer();
+    private Timer timer;
     /**
      * Runs on the Timer's own thread and only posts what = 1. The progress bar is then changed in
      * the handler, not on the timer thread.
