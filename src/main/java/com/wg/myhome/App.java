@@ -20,9 +20,11 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.wg.myhome.ble.BLEDevice;
+import com.wg.myhome.cmd.Cmd;
 import com.wg.myhome.cmd.CmdMaker;
 import com.wg.myhome.cmd.CmdParam;
 import com.wg.myhome.cmd.CmdProxy;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.kit.LogKit;
 import com.wg.myhome.model.CardModel;
 import com.wg.myhome.model.DeviceDataModel;
@@ -135,7 +137,7 @@ public final class App extends Application
 		@Override
 		public void handleMessage(Message msg) {
 			// 连接、断开、重连以外的消息都需要设备处于连接状态
-			if(msg.what != 1 && msg.what != 2 && msg.what != 3)
+			if(msg.what != Constant.CONNECT_SUCCESS && msg.what != Constant.CONNECT_FAILED && msg.what != Constant.CONNECT_LOST)
 			{
 				if (mBleDevice.IsConnected()) {
 					me().setHeartBeatDelay();
@@ -145,7 +147,7 @@ public final class App extends Application
 				}
 			}
 			switch (msg.what) {	
-				case 1:
+				case Constant.CONNECT_SUCCESS:
 				{
 		    		String deviceMac = (String) msg.obj;
 		    		
@@ -159,7 +161,7 @@ public final class App extends Application
 	        		
 	        		deviceListActivity.mDeviceListViewAdapter.updateData(deviceList);
 	        		
-	        		mProxyHandler.sendEmptyMessage(1329);
+	        		mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_CONNECT_SUCCESS);
 	        		
 	        		if (cmdProxy != null)
 	        		{
@@ -173,8 +175,8 @@ public final class App extends Application
 	        		isNeedReInit = 0;
 				}
 				break;
-				case 2:
-				case 3:
+				case Constant.CONNECT_FAILED:
+				case Constant.CONNECT_LOST:
 				{
 		    		String deviceMac = (String) msg.obj;
 		    		
@@ -204,7 +206,7 @@ public final class App extends Application
 					isNeedReInit = -1;
 				}
 				break;
-				case 16:
+				case Constant.ON_RECEIVE_DATA:
 				{
 					// obj[0]为收到的数据，obj[1]为发送方设备地址
 					Object[] recvData = (Object[]) msg.obj;
@@ -219,121 +221,121 @@ public final class App extends Application
 					ParseRecvData((byte[]) recvData[0]);
 				}
 				break;
-				case 1408:
+				case Constant.SEND_DEVICE_VERSION:
 				{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 49);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_VERSION);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取版本号]命令已发送");
 				}
 				break;
-        		case 1280:
+        		case Constant.SEND_ENTER_ADD_FINGER_PRINT_MODE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 1);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_ENTER_ADD_FINGER_PRINT_MODE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[进入增指纹模式]命令已发送");
         		}
         		break;
-        		case 1281:
+        		case Constant.SEND_ENTER_DEL_FINGER_PRINT_MODE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 2);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_ENTER_DEL_FINGER_PRINT_MODE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[进入删指纹模式]命令已发送");
         		}
         		break;
-        		case 1282:
+        		case Constant.SEND_BACK_TO_FINGER_PRINT_COMMON_MODE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 3);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_BACK_TO_FINGER_PRINT_COMMON_MODE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[退回到指纹普通模式]命令已发送");
         		}
         		break;
-        		case 1283:
+        		case Constant.SEND_DEL_FINGER_PRINT:
         		{
         			if(msg.arg1 == 1)
         			{
-						byte[] cmd = CmdMaker.getCmdOneInt16((byte) 4, (short)msg.arg2);
+						byte[] cmd = CmdMaker.getCmdOneInt16(Cmd.CMD_DEL_FINGER_PRINT, (short)msg.arg2);
 						mBleDevice.writeData(cmd);
 						LogKit.i("mike", "[删除指纹]命令已发送");
         			} else if(msg.arg1 == 0){
-						byte[] cmd = CmdMaker.getCmdOneInt16((byte) 4, (short)0);
+						byte[] cmd = CmdMaker.getCmdOneInt16(Cmd.CMD_DEL_FINGER_PRINT, (short)0);
 						mBleDevice.writeData(cmd);
 						LogKit.i("mike", "[清空指纹]命令已发送");
         			}
         		}
         		break;
-        		case 1284:
+        		case Constant.SEND_GET_FINGER_PRINT_TOTAL_COUNT:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 5);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_GET_FINGER_PRINT_TOTAL_COUNT);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取指纹总数]命令已发送");
         		}
         		break;
-        		case 1285:
+        		case Constant.SEND_GET_FINGER_PRINT_LIST:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 6);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_GET_FINGER_PRINT_LIST);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取指纹列表]命令已发送");
         		}
         		break;
-        		case 1296:
+        		case Constant.SEND_ENTER_ADD_CARD_MODE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 17);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_ENTER_ADD_CARD_MODE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[进入增卡片模式]命令已发送");
         		}
         		break;
-        		case 1297:
+        		case Constant.SEND_ENTER_DEL_CARD_MODE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 18);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_ENTER_DEL_CARD_MODE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[进入删卡片模式]命令已发送" );
         		}
         		break;
-        		case 1298:
+        		case Constant.SEND_BACK_TO_CARD_COMMON_MODE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 19);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_BACK_TO_CARD_COMMON_MODE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[退回到卡片普通模式]命令已发送");
         		}
         		break;
-        		case 1299:
+        		case Constant.SEND_DEL_CARD:
         		{
         			if(msg.arg1 == 1)
         			{
-						byte[] cmd = CmdMaker.getCmdOneInt16((byte) 20, (short)msg.arg2);
+						byte[] cmd = CmdMaker.getCmdOneInt16(Cmd.CMD_DEL_CARD, (short)msg.arg2);
 						mBleDevice.writeData(cmd);
 						LogKit.i("mike", "[删除卡片]命令已发送");
         			} else if(msg.arg1 == 0){
-						byte[] cmd = CmdMaker.getCmdOneInt16((byte) 20, (short)0);
+						byte[] cmd = CmdMaker.getCmdOneInt16(Cmd.CMD_DEL_CARD, (short)0);
 						mBleDevice.writeData(cmd);
 						LogKit.i("mike", "[清空卡片]命令已发送");
         			}
         		}
         		break;
-        		case 1300:
+        		case Constant.SEND_GET_CARD_TOTAL_COUNT:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 21);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_GET_CARD_TOTAL_COUNT);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取卡片总数]命令已发送");
         		}
         		break;
-        		case 1301:
+        		case Constant.SEND_GET_CARD_LIST:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 22);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_GET_CARD_LIST);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取卡片列表]命令已发送");
         		}
         		break;
-        		case 1312:
+        		case Constant.SEND_DEVICE_LOGIN:
         		{
         			byte[] devicePwdBuf = (byte[]) msg.obj;
         			
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 33, devicePwdBuf);
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_DEVICE_LOGIN, devicePwdBuf);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备登录]命令已发送");
         		}
         		break;
-        		case 1313:
+        		case Constant.SEND_DEVICE_LOGIN_PWD_MODIFY:
         		{
         			@SuppressWarnings("unchecked")
 					List<byte[]> pwdList = (List<byte[]>) msg.obj;
@@ -344,28 +346,28 @@ public final class App extends Application
         			cp.putByteArray(oldPwd);
         			cp.putByteArray(newPwd);
         			
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 34, cp.getParam());
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_DEVICE_LOGIN_PWD_MODIFY, cp.getParam());
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备登录密码修改]命令已发送");
         		}
         		break;
-        		case 1314:
+        		case Constant.SEND_DEVICE_UNLOCK:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 35);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_UNLOCK);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备开锁]命令已发送");
         		}
         		break;
-        		case 1315:
+        		case Constant.SEND_DEVICE_PUBLIC_PWD_UNLOCK:
         		{
         			byte[] pwdBuf = (byte[]) msg.obj;
         			
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 36, pwdBuf);
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_DEVICE_PUBLIC_PWD_UNLOCK, pwdBuf);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[公共开锁密码开锁]命令已发送");
         		}
         		break;
-        		case 1316:
+        		case Constant.SEND_DEVICE_PUBLIC_PWD_MODIFY:
         		{
         			@SuppressWarnings("unchecked")
 					List<byte[]> pwdList = (List<byte[]>) msg.obj;
@@ -374,12 +376,12 @@ public final class App extends Application
 					cp.putByteArray(pwdList.get(0));
 					cp.putByteArray(pwdList.get(1));
 					
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 37, cp.getParam());
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_DEVICE_PUBLIC_PWD_MODIFY, cp.getParam());
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[公共开锁密码修改]命令已发送");
         		}
         		break;
-        		case 1317:
+        		case Constant.SEND_DEVICE_UNLOCK_KEEP_TIME_MODIFY:
         		{	
         			@SuppressWarnings("unchecked")
         			List<String> timeList = (List<String>) msg.obj;
@@ -390,72 +392,72 @@ public final class App extends Application
         			if(App.currentDevice.isDoubleLockDevice())
         			{
         				time2 = Byte.parseByte(timeList.get(1));
-        				cmd = CmdMaker.getCmdWithByteArray((byte) 38, new byte[]{time1,time2});
+        				cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_DEVICE_UNLOCK_KEEP_TIME_MODIFY, new byte[]{time1,time2});
         			} else {
-						cmd = CmdMaker.getCmdOneByte((byte) 38, time1);
+						cmd = CmdMaker.getCmdOneByte(Cmd.CMD_DEVICE_UNLOCK_KEEP_TIME_MODIFY, time1);
         			}
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备开锁时间修改]命令已发送");
         		}
         		break;
-        		case 1318:
+        		case Constant.SEND_DEVICE_TYPE:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 40);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_TYPE);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备类型]命令已发送");
         		}
         		break;
-        		case 1319:
+        		case Constant.SEND_DEVICE_RESET:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 41);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_RESET);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备恢复出厂设置]命令已发送");
         		}
         		break;
-        		case 1320:
+        		case Constant.SEND_DEVICE_HEART_BEAT:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 43);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_HEART_BEAT);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[心跳]命令已发送");
         		}
         		break;
-        		case 1321:
+        		case Constant.SEND_DEVICE_GET_PWD:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 44);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_GET_PWD);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取设备密码]命令已发送");
         		}
         		break;
-        		case 1328:
+        		case Constant.SEND_DEVICE_GET_UNLOCK_KEEP_TIME:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 45);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_GET_UNLOCK_KEEP_TIME);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取设备开锁时间]命令已发送");
         		}
         		break;
-        		case 1329:
+        		case Constant.SEND_DEVICE_CONNECT_SUCCESS:
         		{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 42);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_CONNECT_SUCCESS);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备连接成功提示]命令已发送");
         		}
         		break;
-        		case 1330:
+        		case Constant.SEND_DEVICE_LOGOUT:
         		{
         			me().isLogin = false;
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 39);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_LOGOUT);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设备退出登录]命令已发送");
         		}
         		break;
-        		case 1331:
+        		case Constant.SEND_COMMON_HEART_BEAT:
         		{
 					byte[] cmd = CmdMaker.getCmdCommonHeartBeat((byte) 0x55, (byte) 0xaa);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[普通心跳0x550xaa]命令已发送");
         		}
         		break;
-        		case 1412:
+        		case Constant.SEND_SET_FINGERPRINT_LOCK_PERMISSION:
         		{
         			int deviceUid = msg.arg1;
         			int authType = msg.arg2;
@@ -464,13 +466,13 @@ public final class App extends Application
 					param.putShort((short)deviceUid);
 					param.putByte((byte)authType);
 					
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 10, param.getParam());
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_SET_FINGERPRINT_LOCK_PERMISSION, param.getParam());
 					mBleDevice.writeData(cmd);
 					
 					LogKit.i("mike", "[设置指纹权限]命令已发送");
         		}
         		break;
-        		case 1413:
+        		case Constant.SEND_SET_CARD_LOCK_PERMISSION:
         		{
         			int deviceUid = msg.arg1;
         			int authType = msg.arg2;
@@ -479,19 +481,19 @@ public final class App extends Application
 					param.putShort((short)deviceUid);
 					param.putByte((byte)authType);
 					
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 26, param.getParam());
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_SET_CARD_LOCK_PERMISSION, param.getParam());
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[设置卡权限]命令已发送");
         		}
         		break;
-				case 1410:
+				case Constant.SEND_DEVICE_GET_PWD1:
 				{
-					byte[] cmd = CmdMaker.getCmdNoParam((byte) 47);
+					byte[] cmd = CmdMaker.getCmdNoParam(Cmd.CMD_DEVICE_GET_PWD1);
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[获取锁2公共开锁密码]命令已发送");
 				}
 				break;
-				case 1411:
+				case Constant.SEND_DEVICE_PUBLIC_PWD_MODIFY1:
 				{
 					@SuppressWarnings("unchecked")
 					List<byte[]> pwdList = (List<byte[]>) msg.obj;
@@ -500,7 +502,7 @@ public final class App extends Application
 					cp.putByteArray(pwdList.get(0));
 					cp.putByteArray(pwdList.get(1));
 
-					byte[] cmd = CmdMaker.getCmdWithByteArray((byte) 46, cp.getParam());
+					byte[] cmd = CmdMaker.getCmdWithByteArray(Cmd.CMD_DEVICE_PUBLIC_PWD_MODIFY1, cp.getParam());
 					mBleDevice.writeData(cmd);
 					LogKit.i("mike", "[锁2公共开锁密码修改]命令已发送");
 				}
@@ -847,12 +849,12 @@ public final class App extends Application
 				if(isLogin)
 				{
 					LogKit.i("mike", "Heart Beat");
-					mProxyHandler.sendEmptyMessage(1320);
+					mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_HEART_BEAT);
 				}
 				else
 				{
 					LogKit.i("mike", "common Heart Beat");
-					mProxyHandler.sendEmptyMessage(1331);
+					mProxyHandler.sendEmptyMessage(Constant.SEND_COMMON_HEART_BEAT);
 				}
 			}
 		};
@@ -890,24 +892,24 @@ public final class App extends Application
 	private static final byte CMD_RETURN_SUCCESS = (byte)0x00;
 	private static final byte CMD_RETURN_FAILED = (byte)0x01;
 	
-	private static final byte CMD_SET_DEVICE_POWER = (byte)0x0a;
-	private static final byte CMD_SET_CARD_POWER = (byte)0x1a;
+	private static final byte CMD_SET_FINGER_PRINT_PERMISSION = (byte)0x0a;
+	private static final byte CMD_SET_CARD_PERMISSION = (byte)0x1a;
 	private static final byte CMD_GET_SOFT_VERSION = (byte)0x31;
-	private static final byte CMD_GET_DEVICE_LIST = (byte)0x06;
-	private static final byte CMD_GET_DEVICE_NUM = (byte)0x05;
-	private static final byte CMD_DEL_DEVICE_RESULT = (byte)0x08;
-	private static final byte CMD_DEL_DEVICE = (byte)0x04;
-	private static final byte CMD_ADD_DEVICE = (byte)0x03;
-	private static final byte CMD_CLOSE_INC_DEVICE_MODE = (byte)0x02;
-	private static final byte CMD_OPEN_INC_DEVICE_MODE = (byte)0x01;
+	private static final byte CMD_GET_FINGER_PRINT_LIST = (byte)0x06;
+	private static final byte CMD_GET_FINGER_PRINT_NUM = (byte)0x05;
+	private static final byte CMD_DEL_FINGER_PRINT_RESULT = (byte)0x08;
+	private static final byte CMD_DEL_FINGER_PRINT = (byte)0x04;
+	private static final byte CMD_NORMAL_FINGER_PRINT_MODE = (byte)0x03;
+	private static final byte CMD_OPEN_DEC_FINGER_PRINT_MODE = (byte)0x02;
+	private static final byte CMD_OPEN_INC_FINGER_PRINT_MODE = (byte)0x01;
 
-	private static final byte CMD_ADD_DEVICE_RESULT = (byte)0x07;
+	private static final byte CMD_ADD_FINGER_PRINT_RESULT = (byte)0x07;
 	private static final byte CMD_GET_DEVICE_PASSWORD = (byte)0x2c;
 	
 	private static final byte CMD_GET_CARD_NUM = (byte)0x15;
 	private static final byte CMD_GET_CARD_LIST = (byte)0x16;
 	
-	private static final byte CMD_CLOSE_INC_CARD_MODE = (byte)0x12;
+	private static final byte CMD_OPEN_DEC_CARD_MODE = (byte)0x12;
 	private static final byte CMD_NORMAL_CARD_MODE = (byte)0x13;
 	private static final byte CMD_OPEN_INC_CARD_MODE = (byte)0x11;
 	private static final byte CMD_DEL_CARD = (byte)0x14;
@@ -947,7 +949,7 @@ public final class App extends Application
 		int rawDataLen = rawData.length;
 		
 		// 包头0xFF与包尾0xFE都不符时才视为异常
-		if(!((rawData[0] == (byte)0xFF) || (rawData[rawDataLen - 1] == (byte)0xfe)))
+		if(!((rawData[0] == Cmd.PKG_HEAD) || (rawData[rawDataLen - 1] == Cmd.PKG_RECV_END)))
 		{
 			LogKit.i("mike", "收到数据包异常");
 			return ;
@@ -966,7 +968,7 @@ public final class App extends Application
 		int paramLen = realDataLen - 1;
 		
 		switch (cmdId) {
-		case CMD_OPEN_INC_DEVICE_MODE: //进入增指纹模式
+		case CMD_OPEN_INC_FINGER_PRINT_MODE: //进入增指纹模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入增指纹模式]回调通知，但参数长度异长");
@@ -986,7 +988,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_CLOSE_INC_DEVICE_MODE: //进入删指纹模式
+		case CMD_OPEN_DEC_FINGER_PRINT_MODE: //进入删指纹模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入删指纹模式]回调通知，但参数长度异长");
@@ -1006,7 +1008,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_ADD_DEVICE: //进入退回到指纹普通模式
+		case CMD_NORMAL_FINGER_PRINT_MODE: //进入退回到指纹普通模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入退回到指纹普通模式]回调通知，但参数长度异长");
@@ -1026,7 +1028,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEL_DEVICE: //删除指纹
+		case CMD_DEL_FINGER_PRINT: //删除指纹
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[删除指纹]回调通知，但参数长度异长");
@@ -1040,7 +1042,7 @@ public final class App extends Application
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						mProxyHandler.sendEmptyMessage(1284);
+						mProxyHandler.sendEmptyMessage(Constant.SEND_GET_FINGER_PRINT_TOTAL_COUNT);
 					}
 				}, 500);
 				LogKit.i("mike", "收到数据包[删除指纹]回调通知：成功");
@@ -1052,7 +1054,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_DEVICE_NUM: //获取指纹总数
+		case CMD_GET_FINGER_PRINT_NUM: //获取指纹总数
 		{
 			if (paramLen != 3) {
 				LogKit.i("mike", "收到数据包[获取指纹总数]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1067,7 +1069,7 @@ public final class App extends Application
 				App.getFingerPrintListNowRound = 0;
 				LogKit.i("mike", "收到数据包[获取指纹总数]回调通知：成功:" + App.currentDeviceFingerPrintTotalCount);
 				
-				mProxyHandler.sendEmptyMessage(1285);
+				mProxyHandler.sendEmptyMessage(Constant.SEND_GET_FINGER_PRINT_LIST);
 			} else if (status == CMD_RETURN_FAILED) {
 				if(cmdProxy != null)
 				{
@@ -1080,7 +1082,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_DEVICE_LIST: //获取指纹列表
+		case CMD_GET_FINGER_PRINT_LIST: //获取指纹列表
 		{
 			boolean isDoubleLockDevice = App.currentDevice.isDoubleLockDevice();
 			
@@ -1253,7 +1255,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_ADD_DEVICE_RESULT: //添加成功指纹号
+		case CMD_ADD_FINGER_PRINT_RESULT: //添加成功指纹号
 		{
 			if (paramLen != 3) {
 				LogKit.i("mike", "收到数据包[添加成功指纹号]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1280,7 +1282,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEL_DEVICE_RESULT: //删除成功指纹号
+		case CMD_DEL_FINGER_PRINT_RESULT: //删除成功指纹号
 		{
 			if (paramLen != 3) {
 				LogKit.i("mike", "收到数据包[删除成功指纹号]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1328,7 +1330,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_CLOSE_INC_CARD_MODE: //卡片删除模式
+		case CMD_OPEN_DEC_CARD_MODE: //卡片删除模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入删卡片模式]回调通知，但参数长度异长");
@@ -1362,7 +1364,7 @@ public final class App extends Application
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						mProxyHandler.sendEmptyMessage(1300);
+						mProxyHandler.sendEmptyMessage(Constant.SEND_GET_CARD_TOTAL_COUNT);
 					}
 				}, 500);
 				
@@ -1414,7 +1416,7 @@ public final class App extends Application
 				App.getCardListNowRound = 0;
 				LogKit.i("mike", "收到数据包[获取卡片总数]回调通知：成功:" + App.currentDeviceCardTotalCount);
 				
-				mProxyHandler.sendEmptyMessage(1301);
+				mProxyHandler.sendEmptyMessage(Constant.SEND_GET_CARD_LIST);
 			} else if (status == CMD_RETURN_FAILED) {
 				if(cmdProxy != null)
 				{
@@ -1906,7 +1908,7 @@ public final class App extends Application
 				String mSoftVersion = cp.asUTF8ToString();
 				Message msg = new Message();
 				
-				msg.what = 49;
+				msg.what = Cmd.CMD_DEVICE_VERSION;
 				msg.obj = mSoftVersion;
 				deviceSettingActivity.mHandler.sendMessage(msg);
 				
@@ -1953,7 +1955,7 @@ public final class App extends Application
 				
 				Message msg = new Message();
 	        	
-	        	msg.what = 44;
+	        	msg.what = Cmd.CMD_DEVICE_GET_PWD;
 	        	msg.obj = retList;
 				deviceSettingActivity.mHandler.sendMessage(msg);
 				
@@ -1990,7 +1992,7 @@ public final class App extends Application
 
 				Message msg = new Message();
 
-				msg.what = 47;
+				msg.what = Cmd.CMD_DEVICE_GET_PWD1;
 				msg.obj = retList;
 				deviceSettingActivity.mHandler.sendMessage(msg);
 
@@ -2040,7 +2042,7 @@ public final class App extends Application
 
 				Message msg = new Message();
 	        	
-	        	msg.what = 45;
+	        	msg.what = Cmd.CMD_DEVICE_GET_UNLOCK_KEEP_TIME;
 	        	msg.obj = (int)lockTime;
 	        	if(isDoubleDevice)
 	        	{
@@ -2184,7 +2186,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_DEVICE_POWER: //设置单枚指纹开锁权限
+		case CMD_SET_FINGER_PRINT_PERMISSION: //设置单枚指纹开锁权限
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设置单枚指纹开锁权限]回调通知，但参数长度异长");
@@ -2211,7 +2213,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_CARD_POWER: //设置单枚卡开锁权限
+		case CMD_SET_CARD_PERMISSION: //设置单枚卡开锁权限
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设置单个卡开锁权限]回调通知，但参数长度异长");

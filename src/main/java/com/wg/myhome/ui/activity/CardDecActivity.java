@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.wg.myhome.App;
 import com.wg.myhome.R;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.CardModel;
 
 public class CardDecActivity extends AppCompatActivity implements View.OnClickListener{
@@ -63,18 +64,19 @@ public class CardDecActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // currentActivity is updated before message 1297 is sent to the proxy handler.
+        // currentActivity is updated before SEND_ENTER_DEL_CARD_MODE is sent to the proxy handler.
         App.currentActivity = this;
-        App.mProxyHandler.sendEmptyMessage(1297);
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_ENTER_DEL_CARD_MODE);
     }
 
     /**
-     * Sends 1298 when the screen stops, so each visit sends 1297 on resume and then 1298 on stop.
+     * Sends SEND_BACK_TO_CARD_COMMON_MODE when the screen stops, so each visit sends
+     * SEND_ENTER_DEL_CARD_MODE on resume and then SEND_BACK_TO_CARD_COMMON_MODE on stop.
      */
     protected void onStop() {
         super.onStop();
 
-        App.mProxyHandler.sendEmptyMessage(1298);
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_BACK_TO_CARD_COMMON_MODE);
     }
 
     public static CardModel addData = null;

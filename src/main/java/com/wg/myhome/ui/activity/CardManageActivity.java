@@ -15,6 +15,7 @@ import com.wg.myhome.R;
 import com.wg.myhome.cmd.CmdCallback;
 import com.wg.myhome.cmd.CmdProxy;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.CardModel;
 import com.wg.myhome.ui.adapter.CardListViewAdapter;
 import com.wg.myhome.ui.pop.PopConfirmation;
@@ -90,7 +91,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Clear does not send a command directly; it goes through mHandler case 1028, which first asks
+     * Clear does not send a command directly; it goes through mHandler case ASK_CLEAR_CARD, which first asks
      * for confirmation.
      */
     public void onClick(View v) {
@@ -104,7 +105,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
                     popWaiting.close(null);
                 }
                 popWaiting = new PopWaiting(this, lytRootUI, this, 5000);
-                App.mProxyHandler.sendEmptyMessage(1300);
+                App.mProxyHandler.sendEmptyMessage(Constant.SEND_GET_CARD_TOTAL_COUNT);
 
                 break;
             case R.id.iv_back:
@@ -120,7 +121,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.btn_clear:
                 msg = new Message();
-                msg.what = 1028;
+                msg.what = Constant.ASK_CLEAR_CARD;
                 msg.arg1 = 0;//当前未使用
                 mHandler.sendMessage(msg);
                 break;
@@ -139,7 +140,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The command setup runs 800 ms later on the main thread. It builds a 3000 ms wait popup and
-     * installs a CmdProxy that carries message 1300 and the callbacks below.
+     * installs a CmdProxy that carries SEND_GET_CARD_TOTAL_COUNT and the callbacks below.
      */
     private final Handler handler = new Handler();
 
@@ -153,7 +154,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
 
                 //将请等待加载出来，给界面刷新反馈：
                 final Message msg = new Message();
-                msg.what = 1300;
+                msg.what = Constant.SEND_GET_CARD_TOTAL_COUNT;
                 popWaiting = new PopWaiting(CardManageActivity.this, lytRootUI, CardManageActivity.this, 3000);
 
                 //配置指令超时处理
@@ -220,7 +221,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
             Message mgs;
             List<Object> popDatas;
             switch (msg.what) {
-                case 1026://点击确定删除卡
+                case Constant.ASK_DEL_CARD://点击确定删除卡
                     String title = (String) CardManageActivity.this.getResources().getText(R.string.pop_title_confirm);
                     String msgstring = (String) CardManageActivity.this.getResources().getText(R.string.pop_word_confirm_delete_card);
                     CardModel cm = (CardModel) msg.obj;
@@ -228,21 +229,21 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
                     popConfirmation.setCallback(CardManageActivity.this);
                     // The card's save code is passed as the argument and returns to callOK, where
                     // it is unboxed into arg2.
-                    popConfirmation.setWhoAndArg(1026, cm.getSaveCode());//存着备着该卡的code值
+                    popConfirmation.setWhoAndArg(Constant.ASK_DEL_CARD, cm.getSaveCode());//存着备着该卡的code值
                     popConfirmation.showPopupWindow();
                     break;
 
-                case 1028://点击清空所以卡
+                case Constant.ASK_CLEAR_CARD://点击清空所以卡
                     String title1 = (String) CardManageActivity.this.getResources().getText(R.string.pop_title_confirm);
                     String msgstring1 = (String) CardManageActivity.this.getResources().getText(R.string.pop_word_confirm_clear_card);
 
                     popConfirmation = new PopConfirmation(CardManageActivity.this, lytRootUI, title1, msgstring1);
                     popConfirmation.setCallback(CardManageActivity.this);
-                    popConfirmation.setWhoAndArg(1028, 0);//存0备
+                    popConfirmation.setWhoAndArg(Constant.ASK_CLEAR_CARD, 0);//存0备
                     popConfirmation.showPopupWindow();
                     break;
 
-                case 1029://点击编辑卡的名字
+                case Constant.MODIFY_CARD_NAME://点击编辑卡的名字
 
                     // msg.obj must be a list holding the CardModel at index 0 and its current name
                     // String at index 1.
@@ -252,8 +253,8 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
                     String oldName = (String) popDatas.get(1);
                     String popTitle = (String) CardManageActivity.this.getResources().getText(R.string.pop_title_card_name_modify);
                     popCardNameModify = new PopEdit(CardManageActivity.this, lytRootUI, popTitle, oldName, CardManageActivity.this);
-                    // Only the who 2 branch of callOK handles flag 1029.
-                    popCardNameModify.setWhoAndArg(1029, 0);
+                    // Only the who 2 branch of callOK handles flag MODIFY_CARD_NAME.
+                    popCardNameModify.setWhoAndArg(Constant.MODIFY_CARD_NAME, 0);
                     break;
 
             }
@@ -271,25 +272,25 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void callOK(int who, int flag, Object arg) {//点击确定
-        // flag is the code given to setWhoAndArg, so 1026 and 1028 here match the handler cases.
+        // flag is the code given to setWhoAndArg, so ASK_DEL_CARD and ASK_CLEAR_CARD here match the handler cases.
         if (who == 1) {//dialog 点击确定
-            if (flag == 1026) {//待删除的卡
+            if (flag == Constant.ASK_DEL_CARD) {//待删除的卡
                 Message m = new Message();
-                m.what = 1299;
+                m.what = Constant.SEND_DEL_CARD;
                 m.arg1 = 1;//表示命令有回送数据
                 // arg must be an Integer; a null value throws when it is unboxed.
                 m.arg2 = (Integer) arg;//被删除卡的code值
                 App.mProxyHandler.sendMessage(m);
-            } else if (flag == 1028) {//清空所有卡
+            } else if (flag == Constant.ASK_CLEAR_CARD) {//清空所有卡
 
                 Message m = new Message();
-                m.what = 1299;
+                m.what = Constant.SEND_DEL_CARD;
                 m.arg1 = 0;//表示命令有回送发送而已
                 m.arg2 = 0;
                 App.mProxyHandler.sendMessage(m);
             }
         } else if (who == 2) {
-            if (flag == 1029) {//修改名称备注
+            if (flag == Constant.MODIFY_CARD_NAME) {//修改名称备注
                 String name = (String) arg;
                 App.me().toast(name);
                 // editCardObject was set when the edit popup opened. After saving, the list is

@@ -28,6 +28,7 @@ import com.wg.myhome.ble.PermissionsChecker;
 import com.wg.myhome.cmd.CmdProxy;
 import com.wg.myhome.jk.ICallBack;
 import com.wg.myhome.jk.ICmdCallback;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.DeviceDataModel;
 import com.wg.myhome.ui.adapter.DeviceListViewAdapter;
 import com.wg.myhome.ui.pop.PopConfirmation;
@@ -118,8 +119,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
 
     // 启动应用的设置
     private void startPermissionsActivity() {
-        // 256 is the request code for the permission screen.
-        PermissionsActivity.startActivityForResult(this, 256, PERMISSIONS);
+        PermissionsActivity.startActivityForResult(this, Constant.REQUEST_CODE, PERMISSIONS);
     }
 
     private void checkPermission() {
@@ -293,7 +293,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
 
             switch (mID) {
                 //设备连接状态变化
-                case 771: {
+                case Constant.UPDATE_DEVICE_STATUS: {
                     String mac = (String) msg.obj;
                     // Only arg1 == 1 counts as connected. Any other value marks the device
                     // disconnected.
@@ -321,7 +321,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
 
-                case 4:{
+                case Constant.ON_SETTING_CLICK:{
                     if(App.mBleDevice.IsConnected()){
                         App.toActivity(App.deviceListActivity, LoginActivity.class);
                     }else{
@@ -331,17 +331,17 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
 
-                case 8:{
-                    // App.currentDevice must be set before message 8 arrives. Double-lock devices
+                case Constant.DO_ENTER_PUBLIC_PWD_UNLOCK:{
+                    // App.currentDevice must be set before this message arrives. Double-lock devices
                     // always get the password popup.
                     if (App.currentDevice.isDoubleLockDevice()) {
                         openPublicOpenLock();
                     } else if (App.currentDevice.isSavePublicUnlockPwd() && App.currentDevice.isLastTimePublicUnlockSuccess()) {
                         // Unlock directly with the saved public unlock password
                         Message unlockMsg = new Message();
-                        unlockMsg.what = 1315;
+                        unlockMsg.what = Constant.SEND_DEVICE_PUBLIC_PWD_UNLOCK;
                         // The saved password's bytes go through App.bytesDec0x30 before being sent
-                        // to the proxy handler as message 1315.
+                        // to the proxy handler as SEND_DEVICE_PUBLIC_PWD_UNLOCK.
                         unlockMsg.obj = App.bytesDec0x30(App.currentDevice.getPublicUnlockPwd().getBytes());
                         App.isPublicInterfaceUnlock = false;
                         App.publicInterfaceUnlockPwd = App.currentDevice.getPublicUnlockPwd();
@@ -353,7 +353,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                 break;
 
                 //点击删除按钮
-                case 5: {
+                case Constant.ASK_DELETE_DEVICE: {
                     // The confirmation popup is built once and reused. The callback is set again
                     // on every show.
                     if (popConfirmation == null) {
@@ -367,7 +367,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
 
-                case 6: {
+                case Constant.DO_DELETE_DEVICE: {
 
                     App app = App.me();
                     List<DeviceDataModel> deviceList = app.deviceList;
@@ -401,7 +401,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                 break;
 
                 //点击连接按钮
-                case 7: {
+                case Constant.DO_CONNECT_DEVICE: {
 
                     // checkPermission only launches the permission and enable-Bluetooth screens.
                     // It does not wait for them, so the connect below goes ahead at once.
@@ -416,7 +416,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                     popWaiting = new PopWaiting(DeviceListActivity.this, lytRootUI, DeviceListActivity.this, 10000);
 
 
-                    // The first proxy carries no message. The follow-up 1318 proxy is installed in
+                    // The first proxy carries no message. The follow-up SEND_DEVICE_TYPE proxy is installed in
                     // onSuccess.
                     App.me().setCmdProxy(new CmdProxy(null, DeviceListActivity.this));
 
@@ -529,10 +529,10 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void callOK(int callCode, int from, Object returnValue) {
-        if (callCode == 1) {
-            // Confirming the delete popup (callCode 1) posts message 6, which deletes
+        if (callCode == Constant.POP_TYPE_CONFIRM) {
+            // Confirming the delete popup posts DO_DELETE_DEVICE, which deletes
             // App.currentDevice.
-            mHandler.sendEmptyMessage(6);
+            mHandler.sendEmptyMessage(Constant.DO_DELETE_DEVICE);
         }
     }
 
@@ -601,7 +601,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
         // ignored.
         if (popWaiting != null) {
             // Connecting takes two steps. The first success, 500 ms later, installs a proxy
-            // carrying message 1318 and clears isFirstStep. The second success closes the waiting
+            // carrying SEND_DEVICE_TYPE and clears isFirstStep. The second success closes the waiting
             // popup and drops the proxy.
             if (isFirstStep) {
                 new Handler().postDelayed(new Runnable() {
@@ -609,7 +609,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                     public void run() {
 
                         Message mMsg = new Message();
-                        mMsg.what = 1318;
+                        mMsg.what = Constant.SEND_DEVICE_TYPE;
                         isFirstStep = false;
                         App.me().setCmdProxy(new CmdProxy(mMsg, DeviceListActivity.this));
 

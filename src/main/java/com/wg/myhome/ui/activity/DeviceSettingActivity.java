@@ -23,7 +23,9 @@ import butterknife.OnClick;
 
 import com.wg.myhome.App;
 import com.wg.myhome.R;
+import com.wg.myhome.cmd.Cmd;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.DeviceDataModel;
 import com.wg.myhome.ui.pop.PopEdit;
 import com.wg.myhome.ui.pop.PopSpin;
@@ -122,7 +124,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the static reference is set before anything else runs.
-        // mHandler case 49 posts back through App.deviceSettingActivity.mHandler, so this field
+        // mHandler case CMD_DEVICE_VERSION posts back through App.deviceSettingActivity.mHandler, so this field
         // must point at the live instance.
         App.deviceSettingActivity = this;
 
@@ -226,7 +228,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
         // Starts the read sequence. Each reply handled in mHandler triggers the next request, so
         // one send here fills the whole screen.
-        App.mProxyHandler.sendEmptyMessage(1408);
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_VERSION);
 
     }
 
@@ -234,9 +236,9 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     public void onBackClick(View view) {
 
 
-        // The back arrow and the hardware back key both send 1330 before finishing. Change them
+        // The back arrow and the hardware back key both send SEND_DEVICE_LOGOUT before finishing. Change them
         // together.
-        App.mProxyHandler.sendEmptyMessage(1330);
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_LOGOUT);
         this.finish();
 
     }
@@ -246,7 +248,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 按下的如果是BACK
-            App.mProxyHandler.sendEmptyMessage(1330);
+            App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_LOGOUT);
             this.finish();
             // Returning true consumes BACK, so the default finish never runs alongside the one
             // above.
@@ -388,8 +390,8 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         }
 
         Message msg1 = new Message();
-        msg1.what = 1316;
-        // Order matters: the old password (the last value received in mHandler case 44) goes
+        msg1.what = Constant.SEND_DEVICE_PUBLIC_PWD_MODIFY;
+        // Order matters: the old password (the last value received in mHandler case CMD_DEVICE_GET_PWD) goes
         // first, then the new one. Before any reply arrives, publicPwd is still "" and an empty
         // old value is sent.
         List<byte[]> passwordList = new ArrayList<>();
@@ -403,7 +405,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
     /**
      * Lock 2 counterpart of the save above. It uses publicPwd2, which is filled by mHandler case
-     * 47, and message 1411.
+     * CMD_DEVICE_GET_PWD1, and SEND_DEVICE_PUBLIC_PWD_MODIFY1.
      */
     @OnClick(R.id.btn_save_public_pwd2)
     public void onbtn_save_public_pwdClick2(View view) {
@@ -415,7 +417,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         }
 
         Message msg1 = new Message();
-        msg1.what = 1411;
+        msg1.what = Constant.SEND_DEVICE_PUBLIC_PWD_MODIFY1;
         List<byte[]> passwordList = new ArrayList<>();
         passwordList.add(App.bytesDec0x30(publicPwd2.getBytes()));
         passwordList.add(App.bytesDec0x30(edt_public_pwd_look2.getText().toString().getBytes()));
@@ -463,9 +465,9 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         }
 
         Message msg1 = new Message();
-        msg1.what = 1313;
+        msg1.what = Constant.SEND_DEVICE_LOGIN_PWD_MODIFY;
 
-        // The old login password (from mHandler case 44) goes first, then the new one, both
+        // The old login password (from mHandler case CMD_DEVICE_GET_PWD) goes first, then the new one, both
         // through App.bytesDec0x30 like the public passwords.
         List<byte[]> passwordList = new ArrayList<>();
         passwordList.add(App.bytesDec0x30(loginPwd.getBytes()));
@@ -481,19 +483,19 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
     @OnClick(R.id.iv_refresh)
     public void oniv_refreshClick(View view) {
         popWaiting = new PopWaiting(this, lytRootUI, this, 5000);
-        App.mProxyHandler.sendEmptyMessage(1408);
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_VERSION);
     }
 
     /**
      * Created on the UI thread, so replies update views directly. Each case shows its data, then
-     * (except 47) posts the next request after 50 ms on a new Handler bound to the same looper.
+     * (except CMD_DEVICE_GET_PWD1) posts the next request after 50 ms on a new Handler bound to the same looper.
      */
     public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 40:
+                case Cmd.CMD_DEVICE_TYPE:
                     // Only the listed values are recognized: 1 and 0x11 behave alike, as do 2 and
                     // 0x12, and 3 and 0x13. Any other value hides and disables both management
                     // entries.
@@ -531,29 +533,29 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            App.mProxyHandler.sendEmptyMessage(1328);
+                            App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_GET_UNLOCK_KEEP_TIME);
                         }
                     }, 50);
 
                     break;
-                case 49:
+                case Cmd.CMD_DEVICE_VERSION:
                     String deviceFirmwareVersion = (String) msg.obj;
                     tv_version_data.setText(deviceFirmwareVersion);
 
-                    // Case 49 feeds case 40 by reading the type from App.currentDevice. The
+                    // This case feeds CMD_DEVICE_TYPE by reading the type from App.currentDevice. The
                     // device-type step always follows the firmware version.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Message msg = new Message();
-                            msg.what = 40;
+                            msg.what = Cmd.CMD_DEVICE_TYPE;
                             msg.obj = App.currentDevice.getDeviceType();
                             App.deviceSettingActivity.mHandler.sendMessage(msg);
                         }
                     }, 50);
 
                     break;
-                case 44:     // 显示设备登录密码和公共密码
+                case Cmd.CMD_DEVICE_GET_PWD:     // 显示设备登录密码和公共密码
                     // The list holds the login password at index 0 and the public password at
                     // index 1. A shorter list throws IndexOutOfBoundsException here.
                     List<String> pwdList = (List<String>) msg.obj;
@@ -563,18 +565,18 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
                     publicPwd = pwdList.get(1);
                     loginPwd = pwdList.get(0);
 
-                    // The second lock's public password (case 47) is requested only for
+                    // The second lock's public password (case CMD_DEVICE_GET_PWD1) is requested only for
                     // double-lock devices.
                     if (App.currentDevice.isDoubleLockDevice()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                App.mProxyHandler.sendEmptyMessage(1410);
+                                App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_GET_PWD1);
                             }
                         }, 50);
                     }
                     break;
-                case 45:     // 显示开门保持时间
+                case Cmd.CMD_DEVICE_GET_UNLOCK_KEEP_TIME:     // 显示开门保持时间
                     // msg.obj must be an Integer for lock 1. arg1 carries lock 2 and is read only
                     // for double-lock devices, so single-lock devices show "0" for lock 2.
                     int position = (int) msg.obj;
@@ -591,12 +593,12 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            App.mProxyHandler.sendEmptyMessage(1321);
+                            App.mProxyHandler.sendEmptyMessage(Constant.SEND_DEVICE_GET_PWD);
                         }
                     }, 50);
 
                     break;
-                case 47:
+                case Cmd.CMD_DEVICE_GET_PWD1:
                     // Only index 0 is read, and it holds the second lock's public password.
                     List<String> pwdList2 = (List<String>) msg.obj;
                     publicPwd2 = pwdList2.get(0);
@@ -653,7 +655,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
                 if (arg == 1){
                     // 把修改后端数据发回
                     Message msg = new Message();
-                    msg.what = 1317;
+                    msg.what = Constant.SEND_DEVICE_UNLOCK_KEEP_TIME_MODIFY;
                     // The same list object is sent to the device and then parsed for display.
                     List<String> posList = (List<String>) obj;
                     msg.obj = posList;

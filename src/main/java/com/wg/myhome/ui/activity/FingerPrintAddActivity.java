@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.wg.myhome.App;
 import com.wg.myhome.R;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.FingerPrintModel;
 
 /**
@@ -71,15 +72,16 @@ public class FingerPrintAddActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         App.currentActivity = this;
-        // Sends 1280 to the App proxy handler each time this screen comes to the front.
-        // FingerPrintDecActivity sends 1281 instead, and both send 1282 on stop.
-        App.mProxyHandler.sendEmptyMessage(1280);
+        // Sends SEND_ENTER_ADD_FINGER_PRINT_MODE to the App proxy handler each time this screen comes
+        // to the front. FingerPrintDecActivity sends SEND_ENTER_DEL_FINGER_PRINT_MODE instead, and
+        // both send SEND_BACK_TO_FINGER_PRINT_COMMON_MODE on stop.
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_ENTER_ADD_FINGER_PRINT_MODE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        App.mProxyHandler.sendEmptyMessage(1282);
+        App.mProxyHandler.sendEmptyMessage(Constant.SEND_BACK_TO_FINGER_PRINT_COMMON_MODE);
     }
 
     private void initData() {

@@ -15,6 +15,7 @@ import com.wg.myhome.R;
 import com.wg.myhome.cmd.CmdCallback;
 import com.wg.myhome.cmd.CmdProxy;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.FingerPrintModel;
 import com.wg.myhome.ui.adapter.FingerPrintListViewAdapter;
 import com.wg.myhome.ui.pop.PopConfirmation;
@@ -100,7 +101,7 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 			// Any earlier waiting popup is closed first, so at most one is open, and it is
 			// replaced with one given 5000 and this activity as its callback.
 			popWaiting = new PopWaiting(FingerPrintManageActivity.this,lytRootUI,this,5000);
-            App.mProxyHandler.sendEmptyMessage(1284);
+            App.mProxyHandler.sendEmptyMessage(Constant.SEND_GET_FINGER_PRINT_TOTAL_COUNT);
 			break;
 		case R.id.btn_add:
 			App.toActivity(App.fingerPrintManageActivity,FingerPrintAddActivity.class);
@@ -108,11 +109,11 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 		case R.id.btn_dec:
 			App.toActivity(App.fingerPrintManageActivity,FingerPrintDecActivity.class);
 			break;
-		// Clear is posted to mHandler as 772 so it takes the same confirmation path as deleting a
+		// Clear is posted to mHandler as ASK_CLEAR_FINGER_PRINT so it takes the same confirmation path as deleting a
 		// single row.
 		case R.id.btn_clear:
 			Message msg = new Message();
-			msg.what = 772;
+			msg.what = Constant.ASK_CLEAR_FINGER_PRINT;
 			msg.arg1 = 0;
 			mHandler.sendMessage(msg);
 			break;
@@ -139,7 +140,7 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
             @Override
             public void run() {
                 Message msg1 = new Message();
-                msg1.what = 1284;
+                msg1.what = Constant.SEND_GET_FINGER_PRINT_TOTAL_COUNT;
                 popWaiting = new PopWaiting(FingerPrintManageActivity.this,lytRootUI,FingerPrintManageActivity.this,3000);
                 CmdCallback callback = new CmdCallback() {
                     @Override
@@ -190,35 +191,35 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 	}
 
 	/**
-	 * arg is the code passed to setWhoAndArg in mHandler. 770 deletes one record and 772 clears
-	 * all; 773 is the rename result.
+	 * arg is the code passed to setWhoAndArg in mHandler. ASK_DEL_FINGER_PRINT deletes one record and
+	 * ASK_CLEAR_FINGER_PRINT clears all; MODIFY_FINGER_PRINT_NAME is the rename result.
 	 */
 	@Override
 	public void callOK(int who,int arg,Object arg2) {
 
 		if(who == 1){
-			if (arg == 770){
+			if (arg == Constant.ASK_DEL_FINGER_PRINT){
 				Message msg = new Message();
-				msg.what = 1283;
+				msg.what = Constant.SEND_DEL_FINGER_PRINT;
 				msg.arg1 = 1;
-				// arg2 is the save code set in mHandler case 770. A non-Integer or null value
+				// arg2 is the save code set in mHandler case ASK_DEL_FINGER_PRINT. A non-Integer or null value
 				// would throw here.
 				msg.arg2 = (Integer)arg2;
 				App.mProxyHandler.sendMessage(msg);
 			}
-			else if (arg == 772){
+			else if (arg == Constant.ASK_CLEAR_FINGER_PRINT){
 				Message msg = new Message();
-				msg.what = 1283;
+				msg.what = Constant.SEND_DEL_FINGER_PRINT;
 				msg.arg1 = 0;
 				msg.arg2 = 0;
 				App.mProxyHandler.sendMessage(msg);
 			}
 		}
 		else if(who == 2){
-			if (arg == 773) {
+			if (arg == Constant.MODIFY_FINGER_PRINT_NAME) {
 				String name = (String)arg2;
 				App.me().toast(name);
-				// editFingerPrintObject is set in mHandler case 773 before the rename popup opens.
+				// editFingerPrintObject is set in mHandler case MODIFY_FINGER_PRINT_NAME before the rename popup opens.
 				// After saving, the list is reloaded for the current device MAC rather than
 				// patched in place.
 				editFingerPrintObject.setName(name);
@@ -244,8 +245,8 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 	}
 
 	/**
-	 * Also given to the adapter, so rows post 770 with a FingerPrintModel in obj and 773 with a
-	 * list in obj.
+	 * Also given to the adapter, so rows post ASK_DEL_FINGER_PRINT with a FingerPrintModel in obj
+	 * and MODIFY_FINGER_PRINT_NAME with a list in obj.
 	 */
 	public Handler mHandler = new Handler(){
 
@@ -253,24 +254,24 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-	            case 770:
+	            case Constant.ASK_DEL_FINGER_PRINT:
 					FingerPrintModel fingerPrint = (FingerPrintModel)msg.obj;
 					String msg1 = (String)getResources().getText(R.string.pop_title_confirm);
 					String word1 = (String)getResources().getText(R.string.pop_word_confirm_delete_fingerprint);
 					popConfirmation = new PopConfirmation(FingerPrintManageActivity.this,lytRootUI,msg1,word1);
 					popConfirmation.setCallback(FingerPrintManageActivity.this);
-					popConfirmation.setWhoAndArg(770,fingerPrint.getSaveCode());
+					popConfirmation.setWhoAndArg(Constant.ASK_DEL_FINGER_PRINT,fingerPrint.getSaveCode());
 					popConfirmation.showPopupWindow();
 					break;
-				case 772:
+				case Constant.ASK_CLEAR_FINGER_PRINT:
 					String msg2 = (String)getResources().getText(R.string.pop_title_confirm);
 					String word2 = (String)getResources().getText(R.string.pop_word_confirm_clear_fingerprint);
 					popConfirmation = new PopConfirmation(FingerPrintManageActivity.this,lytRootUI,msg2,word2);
 					popConfirmation.setCallback(FingerPrintManageActivity.this);
-					popConfirmation.setWhoAndArg(772,0);
+					popConfirmation.setWhoAndArg(Constant.ASK_CLEAR_FINGER_PRINT,0);
 					popConfirmation.showPopupWindow();
 					break;
-		            case 773:
+		            case Constant.MODIFY_FINGER_PRINT_NAME:
 					// obj layout: index 0 is the record being renamed, index 1 is its current
 					// name, used as the popup's initial text.
 					List<Object> list = (List<Object>)msg.obj;
@@ -279,7 +280,7 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 					String name = (String)list.get(1);
 					String msgEdit = (String)getResources().getText(R.string.pop_title_finger_print_name_modify);
 					popFingerPrintNameModify = new PopEdit(FingerPrintManageActivity.this ,lytRootUI,msgEdit,name,FingerPrintManageActivity.this);
-					popFingerPrintNameModify.setWhoAndArg(773,0);
+					popFingerPrintNameModify.setWhoAndArg(Constant.MODIFY_FINGER_PRINT_NAME,0);
 					break;
 			}
 		}

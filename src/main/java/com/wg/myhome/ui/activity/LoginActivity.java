@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.wg.myhome.App;
 import com.wg.myhome.R;
+import com.wg.myhome.kit.Constant;
 
 /**
  * Password entry for App.currentDevice. Fields and click handlers are wired by
@@ -185,9 +186,9 @@ public class LoginActivity extends AppCompatActivity{
 			return;
 		}
 		Message msg = new Message();
-		msg.what = 1312;
+		msg.what = Constant.SEND_DEVICE_LOGIN;
 		// getBytes uses the default charset. The result goes through App.bytesDec0x30 and is
-		// posted as 1312.
+		// posted as SEND_DEVICE_LOGIN.
 		byte[] b = edtPwd.getText().toString().getBytes();
 		msg.obj = App.bytesDec0x30(b);
 		App.mProxyHandler.sendMessage(msg);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.wg.myhome.App;
 import com.wg.myhome.R;
 import com.wg.myhome.ble.PermissionsChecker;
+import com.wg.myhome.kit.Constant;
 import com.wg.myhome.model.DeviceDataModel;
 import com.wg.myhome.ui.adapter.ScanListViewAdapter;
 
@@ -73,7 +74,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 
 
 	private void startPermissionsActivity() {
-		PermissionsActivity.startActivityForResult(this, 256, DeviceListActivity.PERMISSIONS);
+		PermissionsActivity.startActivityForResult(this, Constant.REQUEST_CODE, DeviceListActivity.PERMISSIONS);
 	}
 
 	/**
@@ -349,7 +350,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 					// Goes through mHandler so the lists are only changed inside handleMessage.
 					Message msg = new Message();
 					// Newly scanned device
-					msg.what = 257;
+					msg.what = Constant.RECV_SCAN_DEVICE;
 					msg.obj = deviceDataModel;
 					mHandler.sendMessage(msg);
 				}
@@ -403,7 +404,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 				// Repeated found broadcasts for one device add it once. It is skipped if its MAC
 				// is already saved or already listed.
-				case 257:
+				case Constant.RECV_SCAN_DEVICE:
 					DeviceDataModel newDeviceModel = (DeviceDataModel) msg.obj;
 					String newMac = newDeviceModel.getDcMac();
 					boolean isExist = false;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.wg.myhome.R;
 import com.wg.myhome.model.DeviceDataModel;
+import com.wg.myhome.ui.activity.ScanActivity;
 
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class ScanListViewAdapter extends BaseAdapter implements View.OnClickList
 
     /**
      * Toggles the selection of the tapped device and reports the change to the main handler
-     * (what = 2 when selected, what = 3 when deselected).
+     * (HANDLE_MSG_ADD_SEL_DATA when selected, HANDLE_MSG_DEL_SEL_DATA when deselected).
      */
     @Override
     public void onClick(View v) {
@@ -138,7 +139,7 @@ public class ScanListViewAdapter extends BaseAdapter implements View.OnClickList
             model.setSelected(false);
             updateData(mData);
             Message msg = new Message();
-            msg.what = 3;
+            msg.what = ScanActivity.HANDLE_MSG_DEL_SEL_DATA;
             msg.obj = model;
             mMainHandler.sendMessage(msg);
 
@@ -147,7 +148,7 @@ public class ScanListViewAdapter extends BaseAdapter implements View.OnClickList
             model.setSelected(true);
             Message msg = new Message();
             updateData(mData);
-            msg.what = 2;
+            msg.what = ScanActivity.HANDLE_MSG_ADD_SEL_DATA;
             msg.obj = model;
             mMainHandler.sendMessage(msg);
         }

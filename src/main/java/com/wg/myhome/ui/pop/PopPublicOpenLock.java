@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.wg.myhome.App;
 import com.wg.myhome.R;
+import com.wg.myhome.kit.Constant;
 
 /**
  * 公开锁 pop
@@ -246,13 +247,13 @@ public class PopPublicOpenLock {
     }
 
     /**
-     * Sends message 1315 to App.mProxyHandler with the entered digits converted by bytesDec0x30.
+     * Sends SEND_DEVICE_PUBLIC_PWD_UNLOCK to App.mProxyHandler with the entered digits converted by bytesDec0x30.
      */
     public void onTVPoundClick(View view) {
         //开门
         //发消息
         Message msg = new Message();
-        msg.what = 1315;
+        msg.what = Constant.SEND_DEVICE_PUBLIC_PWD_UNLOCK;
         msg.obj = App.bytesDec0x30(tv_pwd.getText().toString().getBytes());
 
         // The App fields are set before sendMessage, so they are already in place when the message
