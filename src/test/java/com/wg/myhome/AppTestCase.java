@@ -46,7 +46,7 @@ public abstract class AppTestCase {
         App.currentDevice = null;
         App.currentActivity = null;
         App.isSuperConnect = false;
-        PopWaiting.ka = null;
+        PopWaiting.current = null;
         // App.onTerminate, which the host calls after each test, disconnects it.
         App.mBleDevice = BLEDevice.getInstance(app, App.mProxyHandler);
         shadowOf(app).grantPermissions(DeviceListActivity.PERMISSIONS);
@@ -55,7 +55,7 @@ public abstract class AppTestCase {
     /** The app's real timers would otherwise act in a later test: a waiting popup's timeout disconnects the lock. */
     @After
     public void stopTimers() throws Exception {
-        stop(PopWaiting.ka == null ? null : field(PopWaiting.class, "timer").get(PopWaiting.ka));
+        stop(PopWaiting.current == null ? null : field(PopWaiting.class, "timer").get(PopWaiting.current));
         stop(field(App.class, "mCommonHeartBeatTimer").get(app));
     }
 

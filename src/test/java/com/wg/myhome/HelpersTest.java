@@ -122,7 +122,7 @@ public class HelpersTest extends AppTestCase {
 		idle(0); // lays the popup out: its debounced buttons re-enable only while attached
 		click(tip.btnOk, R.id.btn_ok);
 		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
-		assertNull(PopTip.ka);
+		assertNull(PopTip.current);
 		tip = new PopTip(screen, root, "Title", "Msg", cb);
 		idle(0);
 		click(tip.ivClose, R.id.iv_close);

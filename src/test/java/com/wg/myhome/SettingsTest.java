@@ -154,9 +154,9 @@ public class SettingsTest extends AppTestCase {
     }
 
     private PopSpin keepTimes() {
-        PopSpin.ka = null;
+        PopSpin.current = null;
         click(settings.lytRootUI, R.id.iv_edit_unlock_keep_time);
-        return PopSpin.ka;
+        return PopSpin.current;
     }
 
     /** Sends each password from the field; all but the last are refused before sending. Returns the frame sent. */

@@ -253,7 +253,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
                     String oldName = (String) popDatas.get(1);
                     String popTitle = (String) CardManageActivity.this.getResources().getText(R.string.pop_title_card_name_modify);
                     popCardNameModify = new PopEdit(CardManageActivity.this, lytRootUI, popTitle, oldName, CardManageActivity.this);
-                    // Only the who 2 branch of callOK handles flag MODIFY_CARD_NAME.
+                    // Only the POP_TYPE_EDIT branch of callOK handles flag MODIFY_CARD_NAME.
                     popCardNameModify.setWhoAndArg(Constant.MODIFY_CARD_NAME, 0);
                     break;
 
@@ -266,14 +266,14 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void callCancel(int who, int flag, Object arg) {//取消
+    public void callCancel(int type, int flag, Object arg) {//取消
 
     }
 
     @Override
-    public void callOK(int who, int flag, Object arg) {//点击确定
+    public void callOK(int type, int flag, Object arg) {//点击确定
         // flag is the code given to setWhoAndArg, so ASK_DEL_CARD and ASK_CLEAR_CARD here match the handler cases.
-        if (who == 1) {//dialog 点击确定
+        if (type == Constant.POP_TYPE_CONFIRM) {//dialog 点击确定
             if (flag == Constant.ASK_DEL_CARD) {//待删除的卡
                 Message m = new Message();
                 m.what = Constant.SEND_DEL_CARD;
@@ -289,7 +289,7 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
                 m.arg2 = 0;
                 App.mProxyHandler.sendMessage(m);
             }
-        } else if (who == 2) {
+        } else if (type == Constant.POP_TYPE_EDIT) {
             if (flag == Constant.MODIFY_CARD_NAME) {//修改名称备注
                 String name = (String) arg;
                 App.me().toast(name);
@@ -306,11 +306,11 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void callTimeOut(int who, int flag, Object arg) {//命令超时处理
+    public void callTimeOut(int type, int flag, Object arg) {//命令超时处理
 
-        // Only who 6 is treated as a command timeout; it closes the wait popup and drops the
+        // Only POP_TYPE_WAITING is treated as a command timeout; it closes the wait popup and drops the
         // command proxy.
-        if (who == 6) {
+        if (type == Constant.POP_TYPE_WAITING) {
             if (popWaiting != null) {
                 popWaiting.close(null);
                 popWaiting = null;

@@ -528,8 +528,8 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void callOK(int callCode, int from, Object returnValue) {
-        if (callCode == Constant.POP_TYPE_CONFIRM) {
+    public void callOK(int type, int who, Object returnValue) {
+        if (type == Constant.POP_TYPE_CONFIRM) {
             // Confirming the delete popup posts DO_DELETE_DEVICE, which deletes
             // App.currentDevice.
             mHandler.sendEmptyMessage(Constant.DO_DELETE_DEVICE);
@@ -537,12 +537,12 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void callCancel(int callCode, int from, Object value) {
+    public void callCancel(int type, int who, Object value) {
 
     }
 
     @Override
-    public void callTimeOut(int from, int to, Object value) {
+    public void callTimeOut(int type, int who, Object value) {
         if (popWaiting != null) {
             App.mBleDevice.DisConnectDevice();
             App.me().setCmdProxy(null);

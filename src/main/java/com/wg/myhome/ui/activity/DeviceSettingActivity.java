@@ -266,7 +266,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
         PopEdit popEdit = new PopEdit(this, lytRootUI, deviceNameModify, oldDeviceName, this);
         // The popup's result returns through callOK with the who/arg set here.
-        popEdit.setWhoAndArg(0, 0);
+        popEdit.setWhoAndArg(Constant.CB_FLAG_EDIT_DEVICE_NAME, 0);
 
     }
 
@@ -304,7 +304,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         String deviceNameModify = (String) getResources().getText(R.string.pop_title_unlock_keep_time_modify);
 
         PopSpin popSpin = new PopSpin(this, lytRootUI, deviceNameModify, spinDataList, this);
-        popSpin.setWhoAndArg(1, 0);
+        popSpin.setWhoAndArg(Constant.CB_FLAG_EDIT_UNLOCK_KEEP_TIME, 0);
     }
 
     /**
@@ -323,7 +323,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
         String deviceNameModify = (String) getResources().getText(R.string.pop_title_unlock_keep_time_modify);
 
         PopSpin popSpin = new PopSpin(this, lytRootUI, deviceNameModify, spinDataList, this);
-        popSpin.setWhoAndArg(1, 0);
+        popSpin.setWhoAndArg(Constant.CB_FLAG_EDIT_UNLOCK_KEEP_TIME, 0);
     }
 
     @OnClick(R.id.iv_look_public_pwd_eye_close1)
@@ -612,15 +612,15 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
 
 
     /**
-     * PopEdit and PopSpin results arrive here. Only who 2 with arg 0 (name) and who 4 with arg 1
-     * (keep times) act, and every other combination is ignored.
+     * PopEdit and PopSpin results arrive here. Only a PopEdit for the name and a PopSpin for the
+     * keep times act, and every other combination is ignored.
      */
     @Override
-    public void callOK(int who, int arg, Object obj) {
+    public void callOK(int type, int who, Object obj) {
 
-        switch (who) {
-            case 2:
-                if (arg == 0){
+        switch (type) {
+            case Constant.POP_TYPE_EDIT:
+                if (who == Constant.CB_FLAG_EDIT_DEVICE_NAME){
                     String newDeviceName = (String) obj;
                     tv_device_name.setText(newDeviceName);
 
@@ -650,9 +650,9 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
                     }
                 }
             break;
-            case 4:
+            case Constant.POP_TYPE_SPIN:
 
-                if (arg == 1){
+                if (who == Constant.CB_FLAG_EDIT_UNLOCK_KEEP_TIME){
                     // 把修改后端数据发回
                     Message msg = new Message();
                     msg.what = Constant.SEND_DEVICE_UNLOCK_KEEP_TIME_MODIFY;
@@ -679,12 +679,12 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
      * showed.
      */
     @Override
-    public void callTimeOut(int who, int arg, Object obj) {
+    public void callTimeOut(int type, int who, Object obj) {
 
     }
 
     @Override
-    public void callCancel(int who, int arg, Object obj) {
+    public void callCancel(int type, int who, Object obj) {
 
     }
 

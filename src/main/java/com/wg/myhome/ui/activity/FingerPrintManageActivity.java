@@ -181,33 +181,33 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 	}
 
 	@Override
-	public void callTimeOut(int arg0,int arg1,Object arg2) {
+	public void callTimeOut(int type,int who,Object arg) {
 
 	}
 
 	@Override
-	public void callCancel(int arg0,int arg1,Object arg2) {
+	public void callCancel(int type,int who,Object arg) {
 
 	}
 
 	/**
-	 * arg is the code passed to setWhoAndArg in mHandler. ASK_DEL_FINGER_PRINT deletes one record and
+	 * who is the code passed to setWhoAndArg in mHandler. ASK_DEL_FINGER_PRINT deletes one record and
 	 * ASK_CLEAR_FINGER_PRINT clears all; MODIFY_FINGER_PRINT_NAME is the rename result.
 	 */
 	@Override
-	public void callOK(int who,int arg,Object arg2) {
+	public void callOK(int type,int who,Object arg) {
 
-		if(who == 1){
-			if (arg == Constant.ASK_DEL_FINGER_PRINT){
+		if(type == Constant.POP_TYPE_CONFIRM){
+			if (who == Constant.ASK_DEL_FINGER_PRINT){
 				Message msg = new Message();
 				msg.what = Constant.SEND_DEL_FINGER_PRINT;
 				msg.arg1 = 1;
-				// arg2 is the save code set in mHandler case ASK_DEL_FINGER_PRINT. A non-Integer or null value
+				// arg is the save code set in mHandler case ASK_DEL_FINGER_PRINT. A non-Integer or null value
 				// would throw here.
-				msg.arg2 = (Integer)arg2;
+				msg.arg2 = (Integer)arg;
 				App.mProxyHandler.sendMessage(msg);
 			}
-			else if (arg == Constant.ASK_CLEAR_FINGER_PRINT){
+			else if (who == Constant.ASK_CLEAR_FINGER_PRINT){
 				Message msg = new Message();
 				msg.what = Constant.SEND_DEL_FINGER_PRINT;
 				msg.arg1 = 0;
@@ -215,9 +215,9 @@ public class FingerPrintManageActivity extends AppCompatActivity implements View
 				App.mProxyHandler.sendMessage(msg);
 			}
 		}
-		else if(who == 2){
-			if (arg == Constant.MODIFY_FINGER_PRINT_NAME) {
-				String name = (String)arg2;
+		else if(type == Constant.POP_TYPE_EDIT){
+			if (who == Constant.MODIFY_FINGER_PRINT_NAME) {
+				String name = (String)arg;
 				App.me().toast(name);
 				// editFingerPrintObject is set in mHandler case MODIFY_FINGER_PRINT_NAME before the rename popup opens.
 				// After saving, the list is reloaded for the current device MAC rather than

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.wg.myhome.R;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 
 /**
  * Confirmation popup. It reports OK or Cancel through ICallBack with type 1 and the who/arg pair
@@ -24,7 +25,7 @@ import com.wg.myhome.jk.ICallBack;
  */
 public class PopConfirmation {
 
-    private final int type = 1; //1
+    private final int type = Constant.POP_TYPE_CONFIRM;
 
     private Context mContext = null;
     private View mUIRootView = null;

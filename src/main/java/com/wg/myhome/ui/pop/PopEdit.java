@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.wg.myhome.R;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 
 /**
  * Text-entry popup that reports through ICallBack with type 2. current tracks the one showing, so
@@ -24,7 +25,7 @@ import com.wg.myhome.jk.ICallBack;
  */
 public class PopEdit {
 
-    private final int type = 2;
+    private final int type = Constant.POP_TYPE_EDIT;
 
     private Context mContext = null;
     private View mUIRootView = null;

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.wg.myhome.App;
 import com.wg.myhome.R;
 import com.wg.myhome.kit.Constant;
+import com.wg.myhome.kit.Constant;
 
 /**
  * 公开锁 pop
@@ -28,7 +29,7 @@ import com.wg.myhome.kit.Constant;
  */
 public class PopPublicOpenLock {
 
-    private final int type = 3;
+    private final int type = Constant.POP_TYPE_PUBLIC_OPEN_LOCK;
 
     private Context mContext = null;
     private View mUIRootView = null;

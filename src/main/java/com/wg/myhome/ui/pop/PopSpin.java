@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.wg.myhome.App;
 import com.wg.myhome.R;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +31,13 @@ public class PopSpin {
    * Holds the one open dialog; a new construction dismisses the previous one, and the dismiss
    * listener resets this to null.
    */
-  public static PopSpin ka = null;  // 單例
+  public static PopSpin current = null;  // 單例
 
   /**
    * Sent as the first argument of every callback so the receiver can tell this dialog's results
    * apart.
    */
-  private final int me = 4;
+  private final int type = Constant.POP_TYPE_SPIN;
   // 外部接口,消息回調
   private ICallBack callback=null;
   private Context mContext = null;
@@ -70,10 +71,10 @@ public class PopSpin {
   public PopSpin(Context mContext, View mUIRootView, String title, List<String> msg, ICallBack callback) {
 
     try{
-      if (PopSpin.ka != null && PopSpin.ka.popupWindow != null) PopSpin.ka.popupWindow.dismiss();  // 關閉已開啟對話方塊
-      // Assigned after the old dismiss, whose listener sets ka to null; the other order would
+      if (PopSpin.current != null && PopSpin.current.popupWindow != null) PopSpin.current.popupWindow.dismiss();  // 關閉已開啟對話方塊
+      // Assigned after the old dismiss, whose listener sets current to null; the other order would
       // clear this new instance.
-      PopSpin.ka = this;  // 儲存自己 (單例)
+      PopSpin.current = this;  // 儲存自己 (單例)
       this.mContext       = mContext;
       this.mUIRootView    = mUIRootView;
       this.sTitle         = title;
@@ -120,7 +121,7 @@ public class PopSpin {
       @Override public void onDismiss() {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         popupWindow.dismiss();
-        PopSpin.ka = null;    // 釋放自己 (單例)
+        PopSpin.current = null;    // 釋放自己 (單例)
       }
     });    
     popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -137,8 +138,8 @@ public class PopSpin {
   // 右上角 X
   public void onCloseClick(View v) {
     // 回傳取消
-    callback.callCancel(me,0,0);
-    if (PopSpin.ka != null) PopSpin.ka.popupWindow.dismiss();  // 關閉已開啟對話方塊
+    callback.callCancel(type,0,0);
+    if (PopSpin.current != null) PopSpin.current.popupWindow.dismiss();  // 關閉已開啟對話方塊
   }
 
   /**
@@ -155,14 +156,14 @@ public class PopSpin {
     // Order matches the fields: first value, then second, each kept in 1..99.
     slst.add(String.valueOf(Math.max(1, Math.min(99, count(edtMsg)))));
     slst.add(String.valueOf(Math.max(1, Math.min(99, count(edtMsg2)))));
-    callback.callOK(me,mWho,slst);
-    if (PopSpin.ka != null) PopSpin.ka.popupWindow.dismiss();  // 關閉已開啟對話方塊
+    callback.callOK(type,mWho,slst);
+    if (PopSpin.current != null) PopSpin.current.popupWindow.dismiss();  // 關閉已開啟對話方塊
   }
   // 取消
   public void onCancelClick(View v) {
     // 回傳取消
-    callback.callCancel(me,mWho,0);
-    if (PopSpin.ka != null) PopSpin.ka.popupWindow.dismiss();  // 關閉已開啟對話方塊
+    callback.callCancel(type,mWho,0);
+    if (PopSpin.current != null) PopSpin.current.popupWindow.dismiss();  // 關閉已開啟對話方塊
   }
 
   // Empty or non-numeric text counts as 0.

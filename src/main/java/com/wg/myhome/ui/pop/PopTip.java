@@ -16,21 +16,22 @@ import butterknife.ButterKnife;
 
 import com.wg.myhome.R;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 
 /**
- * Keeps at most one tip on screen: building a new PopTip dismisses the window held in ka before
+ * Keeps at most one tip on screen: building a new PopTip dismisses the window held in current before
  * this one takes its place.
  */
 @SuppressWarnings("ALL")
 public class PopTip {
-    public static PopTip ka;
+    public static PopTip current;
     public TextView tvTitle;
     public TextView tvMsg;
     public ImageView ivClose;
     public Button btnOk;
 
     private PopupWindow popupWindow;
-    private final int popType = 5;
+    private final int popType = Constant.POP_TYPE_TIP;
 
 
     private ICallBack callback = null;
@@ -43,15 +44,15 @@ public class PopTip {
 
 
     /**
-     * Shows the popup at once; any exception while showing is printed and swallowed, and ka
+     * Shows the popup at once; any exception while showing is printed and swallowed, and current
      * already points at this instance.
      */
     public PopTip(Context context, View root, String title, String msg, ICallBack cb) {
         try {
-            if (null != ka) {
-                ka.popupWindow.dismiss();
+            if (null != current) {
+                current.popupWindow.dismiss();
             }
-            ka = this;
+            current = this;
             mContext = context;
             mUIRootView = root;
             sMsg = msg;
@@ -77,14 +78,14 @@ public class PopTip {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.update();
-        // ka is cleared on every dismissal, whatever caused it, so the next PopTip has no stale
+        // current is cleared on every dismissal, whatever caused it, so the next PopTip has no stale
         // window to dismiss.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 popupWindow.dismiss();
-                ka = null;
+                current = null;
             }
         });
 
@@ -95,7 +96,7 @@ public class PopTip {
     }
 
     /**
-     * who and arg go back unchanged, with popType 5, to both callCancel and callOK.
+     * who and arg go back unchanged, with popType, to both callCancel and callOK.
      */
     public void setWhoAndArg(int who, Object arg) {
         mWho = who;
@@ -109,15 +110,15 @@ public class PopTip {
      */
     public void onCloseClick(View view) {
         callback.callCancel(popType, mWho, mArg);
-        if (null != ka) {
-            ka.popupWindow.dismiss();
+        if (null != current) {
+            current.popupWindow.dismiss();
         }
     }
 
     public void onOkClick(View view) {
         callback.callOK(popType, mWho, mArg);
-        if (null != ka) {
-            ka.popupWindow.dismiss();
+        if (null != current) {
+            current.popupWindow.dismiss();
         }
     }
 

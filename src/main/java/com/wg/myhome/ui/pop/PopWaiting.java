@@ -14,21 +14,22 @@ import butterknife.ButterKnife;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.wg.myhome.R;
 import com.wg.myhome.jk.ICallBack;
+import com.wg.myhome.kit.Constant;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Waiting spinner with an optional timeout; building a new one dismisses the window held in ka,
+ * Waiting spinner with an optional timeout; building a new one dismisses the window held in current,
  * keeping only one on screen.
  */
 @SuppressWarnings("ALL")
 public class PopWaiting {
-    public static PopWaiting ka;
+    public static PopWaiting current;
     public AVLoadingIndicatorView avi;
     private PopupWindow popupWindow;
 
-    private final int popType = 6;
+    private final int popType = Constant.POP_TYPE_WAITING;
     ICallBack callback = null;
     private Context mContext = null;
     private View mUIRootView = null;
@@ -62,10 +63,10 @@ public class PopWaiting {
      */
     public PopWaiting(Context context, View root, ICallBack cb, int delay) {
         try {
-            if (null != ka) {
-                ka.popupWindow.dismiss();
+            if (null != current) {
+                current.popupWindow.dismiss();
             }
-            ka = this;
+            current = this;
             mContext = context;
             mUIRootView = root;
             mDelay = delay;
@@ -102,7 +103,7 @@ public class PopWaiting {
             public void onDismiss() {
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 popupWindow.dismiss();
-                ka = null;
+                current = null;
                 // Clearing isShow here stops a pending timeout from reporting; the timer ends too.
                 isShow = false;
                 timer.cancel();
@@ -119,12 +120,12 @@ public class PopWaiting {
 
 
     /**
-     * Dismisses whichever popup ka holds, which may be newer than this instance, then hides this
+     * Dismisses whichever popup current holds, which may be newer than this instance, then hides this
      * instance's spinner.
      */
     public void close(View view) {
-        if (null != ka) {
-            ka.popupWindow.dismiss();
+        if (null != current) {
+            current.popupWindow.dismiss();
         }
         avi.hide();
     }
