@@ -1264,13 +1264,13 @@ public final class App extends Application
 
 			byte status = rawData[3];
 			if (status == CMD_RETURN_SUCCESS) {
-				int FINGER_NUM = rawData[4] << 8;
-				FINGER_NUM |= rawData[5] & 0xFF;
+				int fingerNum = rawData[4] << 8;
+				fingerNum |= rawData[5] & 0xFF;
 				
-				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_fingerprint_ok).toString(), String.valueOf(FINGER_NUM));
+				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_fingerprint_ok).toString(), String.valueOf(fingerNum));
 				Toast.makeText(App.fingerPrintAddActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
-				LogKit.i("mike", "收到数据包[添加成功指纹号]回调通知：成功:" + FINGER_NUM);
+				LogKit.i("mike", "收到数据包[添加成功指纹号]回调通知：成功:" + fingerNum);
 			} else if (status == CMD_RETURN_FAILED) {
 				String tipsStr = deviceListActivity.getResources().getText(R.string.fm_word_add_fingerprint_fail).toString();
 				
@@ -1292,21 +1292,21 @@ public final class App extends Application
 			byte status = rawData[3];
 			// 状态为0表示清空，其它表示删除单个指纹
 			if (status == CMD_RETURN_SUCCESS) {
-				int FINGER_NUM = rawData[4] << 8;
-				FINGER_NUM |= rawData[5] & 0xFF;
+				int fingerNum = rawData[4] << 8;
+				fingerNum |= rawData[5] & 0xFF;
 
 				String tipsStr = deviceListActivity.getResources().getText(R.string.fm_word_clear_fingerprint_ok).toString();
 				Toast.makeText(App.fingerPrintDecActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
-				LogKit.i("mike", "收到数据包[清空指纹]回调通知：成功:" + FINGER_NUM);
+				LogKit.i("mike", "收到数据包[清空指纹]回调通知：成功:" + fingerNum);
 			} else {
-				int FINGER_NUM = rawData[4] << 8;
-				FINGER_NUM |= rawData[5] & 0xFF;
+				int fingerNum = rawData[4] << 8;
+				fingerNum |= rawData[5] & 0xFF;
 
-				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_fingerprint_ok).toString(), String.valueOf(FINGER_NUM));
+				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_fingerprint_ok).toString(), String.valueOf(fingerNum));
 				Toast.makeText(App.fingerPrintDecActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
-				LogKit.i("mike", "收到数据包[删除成功指纹号]回调通知：成功:" + FINGER_NUM);
+				LogKit.i("mike", "收到数据包[删除成功指纹号]回调通知：成功:" + fingerNum);
 			}
 		}
 		break;
@@ -1615,15 +1615,15 @@ public final class App extends Application
 
 			byte status = rawData[3];
 			if (status == CMD_RETURN_SUCCESS) {
-				int CARD_NUM = rawData[4] << 24;
-				CARD_NUM |= (rawData[5] & 0xFF) << 16;
-				CARD_NUM |= (rawData[6] & 0xFF) << 8;
-				CARD_NUM |= rawData[7] & 0xFF;
+				int cardNum = rawData[4] << 24;
+				cardNum |= (rawData[5] & 0xFF) << 16;
+				cardNum |= (rawData[6] & 0xFF) << 8;
+				cardNum |= rawData[7] & 0xFF;
 				
-				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_card_ok).toString(), String.valueOf(CARD_NUM & 0xFFFFFFFFL));
+				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_add_card_ok).toString(), String.valueOf(cardNum & 0xFFFFFFFFL));
 				Toast.makeText(App.cardAddActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
-				LogKit.i("mike", "收到数据包[添加成功卡号]回调通知：成功:" + CARD_NUM);
+				LogKit.i("mike", "收到数据包[添加成功卡号]回调通知：成功:" + cardNum);
 			} else if (status == CMD_RETURN_FAILED) {
 				String tipsStr = deviceListActivity.getResources().getText(R.string.fm_word_add_card_fail).toString();
 				
@@ -1645,25 +1645,25 @@ public final class App extends Application
 			byte status = rawData[3];
 			// 状态为0表示清空，其它表示删除单张卡
 			if (status == CMD_RETURN_SUCCESS) {
-				int CARD_NUM = rawData[4] << 24;
-				CARD_NUM |= (rawData[5] & 0xFF) << 16;
-				CARD_NUM |= (rawData[6] & 0xFF) << 8;
-				CARD_NUM |= rawData[7] & 0xFF;
+				int cardNum = rawData[4] << 24;
+				cardNum |= (rawData[5] & 0xFF) << 16;
+				cardNum |= (rawData[6] & 0xFF) << 8;
+				cardNum |= rawData[7] & 0xFF;
 
 				String tipsStr = deviceListActivity.getResources().getText(R.string.fm_word_clear_card_ok).toString();
 				Toast.makeText(App.cardDecActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
-				LogKit.i("mike", "收到数据包[清空卡号成功]回调通知：成功:" + CARD_NUM);
+				LogKit.i("mike", "收到数据包[清空卡号成功]回调通知：成功:" + cardNum);
 			} else {
-				int CARD_NUM = rawData[4] << 24;
-				CARD_NUM |= (rawData[5] & 0xFF) << 16;
-				CARD_NUM |= (rawData[6] & 0xFF) << 8;
-				CARD_NUM |= rawData[7] & 0xFF;
+				int cardNum = rawData[4] << 24;
+				cardNum |= (rawData[5] & 0xFF) << 16;
+				cardNum |= (rawData[6] & 0xFF) << 8;
+				cardNum |= rawData[7] & 0xFF;
 
-				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_card_ok).toString(), String.valueOf(CARD_NUM & 0xFFFFFFFFL));
+				String tipsStr = String.format(deviceListActivity.getResources().getText(R.string.fm_word_del_card_ok).toString(), String.valueOf(cardNum & 0xFFFFFFFFL));
 				Toast.makeText(App.cardDecActivity, tipsStr,
 						Toast.LENGTH_SHORT).show();
-				LogKit.i("mike", "收到数据包[删除成功卡号]回调通知：成功:" + CARD_NUM);
+				LogKit.i("mike", "收到数据包[删除成功卡号]回调通知：成功:" + cardNum);
 			}
 		}
 		break;
@@ -2046,7 +2046,7 @@ public final class App extends Application
 	        	msg.obj = (int)lockTime;
 	        	if(isDoubleDevice)
 	        	{
-	        		msg.arg1 = (int)lockTime2;
+	        		msg.arg1 = lockTime2;
 	        	}
 				deviceSettingActivity.mHandler.sendMessage(msg);
 				

@@ -11,7 +11,7 @@ import com.wg.myhome.jk.NetStateNotify;
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     public static final String CONNECTIVITY_CHANGE_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
     public static NetworkConnectChangedReceiver myBroadcastReceiver;
-    public static NetStateNotify n;
+    public static NetStateNotify netStateNotify;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -22,16 +22,16 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         {
             // Reads the static listener at broadcast time, so whichever listener startListen set
             // last receives the result.
-            n.recvNetStateNotify(isNetActive(context));
+            netStateNotify.recvNetStateNotify(isNetActive(context));
         }
     }
 
     /**
-     * Each call replaces the listener n, but the receiver is created and registered only on the
-     * first call, using that first context.
+     * Each call replaces the listener netStateNotify, but the receiver is created and registered
+     * only on the first call, using that first context.
      */
-    public static void startListen(Context ctx, NetStateNotify n) {
-        NetworkConnectChangedReceiver.n = n;
+    public static void startListen(Context ctx, NetStateNotify netStateNotify) {
+        NetworkConnectChangedReceiver.netStateNotify = netStateNotify;
         if (myBroadcastReceiver == null) {
             myBroadcastReceiver = new NetworkConnectChangedReceiver();
             IntentFilter intentFilter = new IntentFilter();

@@ -2,7 +2,6 @@ package com.wg.myhome.ui.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,7 +48,6 @@ public class CardAddActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initViews() {
         initData();
-        LayoutInflater inflater = LayoutInflater.from(this);
         ivBack.setOnClickListener(this);
     }
 

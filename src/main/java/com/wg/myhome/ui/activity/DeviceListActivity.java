@@ -297,7 +297,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
                     String mac = (String) msg.obj;
                     // Only arg1 == 1 counts as connected. Any other value marks the device
                     // disconnected.
-                    boolean result = msg.arg1 == 1 ? true : false;
+                    boolean result = msg.arg1 == 1;
 
                     App app = App.me();
                     List<DeviceDataModel> deviceList = app.deviceList;

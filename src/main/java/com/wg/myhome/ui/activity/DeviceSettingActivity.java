@@ -585,7 +585,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ICallBac
                     tv_unlock_keep_time.setText(position + "");
 
                     if (App.currentDevice.isDoubleLockDevice()) {
-                        pos2 = (int) msg.arg1;
+                        pos2 = msg.arg1;
                     }
 
                     tv_unlock_keep_time2.setText(pos2 + "");

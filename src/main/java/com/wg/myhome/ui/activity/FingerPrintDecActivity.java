@@ -2,7 +2,6 @@ package com.wg.myhome.ui.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,7 +54,6 @@ public class FingerPrintDecActivity extends AppCompatActivity implements View.On
      */
     private void initViews() {
         initData();
-        LayoutInflater.from(this);
         ivBack.setOnClickListener(this);
     }
 

@@ -3,7 +3,6 @@ package com.wg.myhome.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +55,6 @@ public class FingerPrintModifyActivity extends AppCompatActivity implements View
 	
 	private void initViews() {
 		initData();
-		LayoutInflater.from(this);
 		ivRefresh.setOnClickListener(this);
 		ivBack.setOnClickListener(this);
 	}

@@ -64,8 +64,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 	public float angle = 0;
 
 
-	private Timer mUnlockTimer = null;
-	private TimerTask mUnlockTask = null;
+	private Timer mRefreshTimer = null;
+	private TimerTask mRefreshTask = null;
 
 	public static final int HANDLE_MSG_UPDATE_SCAN_DATA = 1;
 	public static final int HANDLE_MSG_ADD_SEL_DATA = 2;
@@ -287,12 +287,12 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void startRefreshAni() {
-		startUnlockTimer();
+		startRefreshTimer();
 		isRefreshing = true;
 	}
 
 	private void stopRefreshAni() {
-		stopUnlockTimer();
+		stopRefreshTimer();
 		angle = 0;
 		ivRefresh.setRotation(angle);
 		isRefreshing = false;
@@ -435,17 +435,17 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 
 	/**
 	 * The first tick comes after 10 ms, then one every 10 ms. A TimerTask can be scheduled only
-	 * once, so a second call without stopUnlockTimer throws IllegalStateException, which is
+	 * once, so a second call without stopRefreshTimer throws IllegalStateException, which is
 	 * caught.
 	 */
-	public void startUnlockTimer() {
+	public void startRefreshTimer() {
 		// Rotates the refresh icon while scanning
-		if (mUnlockTimer == null) {
-			mUnlockTimer = new Timer();
+		if (mRefreshTimer == null) {
+			mRefreshTimer = new Timer();
 		}
 
-		if (mUnlockTask == null) {
-			mUnlockTask = new TimerTask() {
+		if (mRefreshTask == null) {
+			mRefreshTask = new TimerTask() {
 				@Override
 				public void run() {
 					// Ticks while another activity is current change nothing.
@@ -465,9 +465,9 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 			};
 		}
 
-		if (mUnlockTimer != null && mUnlockTask != null) {
+		if (mRefreshTimer != null && mRefreshTask != null) {
 			try {
-				mUnlockTimer.schedule(mUnlockTask, 10, 10);
+				mRefreshTimer.schedule(mRefreshTask, 10, 10);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -479,14 +479,14 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 	 * Both are nulled because a cancelled Timer accepts no new tasks. The next start then builds
 	 * new ones.
 	 */
-	public void stopUnlockTimer() {
-		if (mUnlockTimer != null) {
-			mUnlockTimer.cancel();
-			mUnlockTimer = null;
+	public void stopRefreshTimer() {
+		if (mRefreshTimer != null) {
+			mRefreshTimer.cancel();
+			mRefreshTimer = null;
 		}
-		if (mUnlockTask != null) {
-			mUnlockTask.cancel();
-			mUnlockTask = null;
+		if (mRefreshTask != null) {
+			mRefreshTask.cancel();
+			mRefreshTask = null;
 		}
 	}
 

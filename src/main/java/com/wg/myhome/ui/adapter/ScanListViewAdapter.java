@@ -130,7 +130,6 @@ public class ScanListViewAdapter extends BaseAdapter implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         DeviceDataModel model = (DeviceDataModel) v.getTag();
 
         // The model toggled here is the same instance held in mData. updateData(mData) keeps that

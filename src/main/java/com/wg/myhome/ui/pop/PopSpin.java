@@ -107,9 +107,7 @@ public class PopSpin {
 
     // The window gets the root's width and the root's height plus 200 px, so mUIRootView must
     // already be laid out, or both reads are 0.
-    int h = mUIRootView.getWidth()   ;
-    int w = mUIRootView.getHeight()+200;
-    popupWindow = new PopupWindow(contentView,h,w,true);
+    popupWindow = new PopupWindow(contentView, mUIRootView.getWidth(), mUIRootView.getHeight() + 200, true);
     popupWindow.setTouchable(true);
     popupWindow.setFocusable(true);
     popupWindow.update();
@@ -177,24 +175,24 @@ public class PopSpin {
 
   public void onUpClick(View v) {
     // Range is 1..99, e.g. 99 stays 99 and 1 down stays 1; empty text goes up or down to 1.
-    Integer inum = count(edtMsg) + 1;
+    int inum = count(edtMsg) + 1;
     if (inum > 99) inum = 99;
     edtMsg.setText(inum + "");
   }
 
   public void onDownClick(View v) {
-    Integer inum = count(edtMsg) - 1;
+    int inum = count(edtMsg) - 1;
     if (inum < 1) inum = 1;
     edtMsg.setText(inum + "");
   }
   public void onUpClick2(View v) {
-    Integer inum = count(edtMsg2) + 1;
+    int inum = count(edtMsg2) + 1;
     if (inum > 99) inum = 99;
     edtMsg2.setText(inum + "");
   }
 
   public void onDownClick2(View v) {
-    Integer inum = count(edtMsg2) - 1;
+    int inum = count(edtMsg2) - 1;
     if (inum < 1) inum = 1;
     edtMsg2.setText(inum + "");
   }
