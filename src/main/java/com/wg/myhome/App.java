@@ -118,7 +118,7 @@ public final class App extends Application
 	
 	private Timer mCommonHeartBeatTimer = null;
 	private TimerTask mCommonHeartBeatTimerTask = null;
-	private boolean isCHB = false;
+	private boolean isCommonHeartBeatOn = false;
 	private boolean isLogin = false;
 	private static int isNeedReInit = -1;
 	private int delay_counter = 1;
@@ -820,11 +820,11 @@ public final class App extends Application
 	
 	public void startCommonHeartBeatTimer()
 	{
-		if(isCHB)
+		if(isCommonHeartBeatOn)
 		{
 			return;
 		} else {
-			isCHB = true;
+			isCommonHeartBeatOn = true;
 		}
 
 		if(mCommonHeartBeatTimer != null)
@@ -867,11 +867,11 @@ public final class App extends Application
 	
 	public void stopCommonHeartBeatTimer()
 	{
-		if(isCHB == false)
+		if(isCommonHeartBeatOn == false)
 		{
 			return;
 		} else {
-			isCHB = false;
+			isCommonHeartBeatOn = false;
 		}
 		
 		isLogin = false;

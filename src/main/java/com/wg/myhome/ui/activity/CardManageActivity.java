@@ -218,7 +218,6 @@ public class CardManageActivity extends AppCompatActivity implements View.OnClic
     public Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Message mgs;
             List<Object> popDatas;
             switch (msg.what) {
                 case Constant.ASK_DEL_CARD://点击确定删除卡

@@ -289,9 +289,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
             super.handleMessage(msg);
 
 
-            int mID = msg.what;
-
-            switch (mID) {
+            switch (msg.what) {
                 //设备连接状态变化
                 case Constant.UPDATE_DEVICE_STATUS: {
                     String mac = (String) msg.obj;
