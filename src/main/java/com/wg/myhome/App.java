@@ -892,51 +892,6 @@ public final class App extends Application
 	private static final byte CMD_RETURN_SUCCESS = (byte)0x00;
 	private static final byte CMD_RETURN_FAILED = (byte)0x01;
 	
-	private static final byte CMD_SET_FINGER_PRINT_PERMISSION = (byte)0x0a;
-	private static final byte CMD_SET_CARD_PERMISSION = (byte)0x1a;
-	private static final byte CMD_GET_SOFT_VERSION = (byte)0x31;
-	private static final byte CMD_GET_FINGER_PRINT_LIST = (byte)0x06;
-	private static final byte CMD_GET_FINGER_PRINT_NUM = (byte)0x05;
-	private static final byte CMD_DEL_FINGER_PRINT_RESULT = (byte)0x08;
-	private static final byte CMD_DEL_FINGER_PRINT = (byte)0x04;
-	private static final byte CMD_NORMAL_FINGER_PRINT_MODE = (byte)0x03;
-	private static final byte CMD_OPEN_DEC_FINGER_PRINT_MODE = (byte)0x02;
-	private static final byte CMD_OPEN_INC_FINGER_PRINT_MODE = (byte)0x01;
-
-	private static final byte CMD_ADD_FINGER_PRINT_RESULT = (byte)0x07;
-	private static final byte CMD_GET_DEVICE_PASSWORD = (byte)0x2c;
-	
-	private static final byte CMD_GET_CARD_NUM = (byte)0x15;
-	private static final byte CMD_GET_CARD_LIST = (byte)0x16;
-	
-	private static final byte CMD_OPEN_DEC_CARD_MODE = (byte)0x12;
-	private static final byte CMD_NORMAL_CARD_MODE = (byte)0x13;
-	private static final byte CMD_OPEN_INC_CARD_MODE = (byte)0x11;
-	private static final byte CMD_DEL_CARD = (byte)0x14;
-	private static final byte CMD_ADD_CARD_RESULT = (byte)0x17;
-	private static final byte CMD_DEL_CARD_RESULT = (byte)0x18;
-	
-	private static final byte CMD_GET_DEVICE_LOCK_TIME = (byte)0x2d;
-	
-	private static final byte CMD_KEEP_ALIVE = (byte)0x2b;
-	private static final byte CMD_ACK_DEVICE_CONNECTED = (byte)0x2a;
-	
-	private static final byte CMD_OPEN_LOCK = (byte)0x23;
-	private static final byte CMD_LOGIN = (byte)0x21;
-	private static final byte CMD_LOGOUT = (byte)0x27;
-	
-	private static final byte CMD_SET_DEVICE_LOCK_TIME = (byte)0x26;
-	private static final byte CMD_SET_DEVICE_PASSWORD = (byte)0x22;
-	private static final byte CMD_DEVICE_FACTORY_SETTINGS = (byte)0x29;
-	
-	private static final byte CMD_GET_DEVICE_TYPE = (byte)0x28;
-	
-	private static final byte CMD_SET_DEVICE_PUBLIC_PASSWORD = (byte)0x25;
-	private static final byte CMD_PUBLIC_PASSWORD_UNLOCK = (byte)0x24;
-	
-	private static final byte CMD_GET_DEVICE_PUBLIC_PASSWORD_2 = (byte)0x2f;
-	private static final byte CMD_SET_DEVICE_PUBLIC_PASSWORD_2 = (byte)0x2e;
-	
 	public static void ParseRecvData(byte[] rawData)
 	{
 		LogKit.i("mike", Arrays.toString(rawData));
@@ -968,7 +923,7 @@ public final class App extends Application
 		int paramLen = realDataLen - 1;
 		
 		switch (cmdId) {
-		case CMD_OPEN_INC_FINGER_PRINT_MODE: //进入增指纹模式
+		case Cmd.CMD_ENTER_ADD_FINGER_PRINT_MODE: //进入增指纹模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入增指纹模式]回调通知，但参数长度异长");
@@ -988,7 +943,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_OPEN_DEC_FINGER_PRINT_MODE: //进入删指纹模式
+		case Cmd.CMD_ENTER_DEL_FINGER_PRINT_MODE: //进入删指纹模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入删指纹模式]回调通知，但参数长度异长");
@@ -1008,7 +963,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_NORMAL_FINGER_PRINT_MODE: //进入退回到指纹普通模式
+		case Cmd.CMD_BACK_TO_FINGER_PRINT_COMMON_MODE: //进入退回到指纹普通模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入退回到指纹普通模式]回调通知，但参数长度异长");
@@ -1028,7 +983,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEL_FINGER_PRINT: //删除指纹
+		case Cmd.CMD_DEL_FINGER_PRINT: //删除指纹
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[删除指纹]回调通知，但参数长度异长");
@@ -1054,7 +1009,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_FINGER_PRINT_NUM: //获取指纹总数
+		case Cmd.CMD_GET_FINGER_PRINT_TOTAL_COUNT: //获取指纹总数
 		{
 			if (paramLen != 3) {
 				LogKit.i("mike", "收到数据包[获取指纹总数]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1082,7 +1037,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_FINGER_PRINT_LIST: //获取指纹列表
+		case Cmd.CMD_GET_FINGER_PRINT_LIST: //获取指纹列表
 		{
 			boolean isDoubleLockDevice = App.currentDevice.isDoubleLockDevice();
 			
@@ -1255,7 +1210,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_ADD_FINGER_PRINT_RESULT: //添加成功指纹号
+		case Cmd.CMD_FINGER_PRINT_ADD_SUCCESS: //添加成功指纹号
 		{
 			if (paramLen != 3) {
 				LogKit.i("mike", "收到数据包[添加成功指纹号]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1282,7 +1237,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEL_FINGER_PRINT_RESULT: //删除成功指纹号
+		case Cmd.CMD_FINGER_PRINT_DEL_SUCCESS: //删除成功指纹号
 		{
 			if (paramLen != 3) {
 				LogKit.i("mike", "收到数据包[删除成功指纹号]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1310,7 +1265,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_OPEN_INC_CARD_MODE: //增加卡片模式
+		case Cmd.CMD_ENTER_ADD_CARD_MODE: //增加卡片模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入增卡片模式]回调通知，但参数长度异长");
@@ -1330,7 +1285,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_OPEN_DEC_CARD_MODE: //卡片删除模式
+		case Cmd.CMD_ENTER_DEL_CARD_MODE: //卡片删除模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入删卡片模式]回调通知，但参数长度异长");
@@ -1350,7 +1305,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEL_CARD: //删除卡
+		case Cmd.CMD_DEL_CARD: //删除卡
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[删除卡片]回调通知，但参数长度异长");
@@ -1377,7 +1332,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_NORMAL_CARD_MODE: //退回到卡片普通模式
+		case Cmd.CMD_BACK_TO_CARD_COMMON_MODE: //退回到卡片普通模式
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[进入退回到卡片普通模式]回调通知，但参数长度异长");
@@ -1397,7 +1352,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_CARD_NUM: //获取卡片总数
+		case Cmd.CMD_GET_CARD_TOTAL_COUNT: //获取卡片总数
 		{
 			if (paramLen != 1 && paramLen != 3) {
 				LogKit.i("mike", "收到数据包[获取卡片总数]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1429,7 +1384,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_CARD_LIST: //获取卡片列表
+		case Cmd.CMD_GET_CARD_LIST: //获取卡片列表
 		{
 			boolean isDoubleLockDevice = App.currentDevice.isDoubleLockDevice();
 			
@@ -1606,7 +1561,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_ADD_CARD_RESULT: //添加成功卡号
+		case Cmd.CMD_GET_CARD_ADD_SUCCESS: //添加成功卡号
 		{
 			if (paramLen != 5) {
 				LogKit.i("mike", "收到数据包[添加成功卡号]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1635,7 +1590,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEL_CARD_RESULT: //删除成功卡号
+		case Cmd.CMD_GET_CARD_DEL_SUCCESS: //删除成功卡号
 		{
 			if (paramLen != 5) {
 				LogKit.i("mike", "收到数据包[删除成功卡号]回调通知，但参数长度异长,need:3,but:" + paramLen);
@@ -1667,7 +1622,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_LOGIN: //设备登录
+		case Cmd.CMD_DEVICE_LOGIN: //设备登录
 		{
 			if (paramLen != 1) {
 				me().isLogin = false;
@@ -1703,7 +1658,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_DEVICE_LOCK_TIME: //设备开锁时间修改
+		case Cmd.CMD_DEVICE_UNLOCK_KEEP_TIME_MODIFY: //设备开锁时间修改
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设备开锁时间修改]回调通知，但参数长度异长");
@@ -1723,7 +1678,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_DEVICE_PASSWORD: //设备登录密码修改
+		case Cmd.CMD_DEVICE_LOGIN_PWD_MODIFY: //设备登录密码修改
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设备登录密码修改]回调通知，但参数长度异长");
@@ -1746,7 +1701,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_OPEN_LOCK: //设备开锁
+		case Cmd.CMD_DEVICE_UNLOCK: //设备开锁
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设备开锁]回调通知，但参数长度异长");
@@ -1793,7 +1748,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_PUBLIC_PASSWORD_UNLOCK: //公共开锁密码开锁
+		case Cmd.CMD_DEVICE_PUBLIC_PWD_UNLOCK: //公共开锁密码开锁
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[公共开锁密码开锁]回调通知，但参数长度异长");
@@ -1846,7 +1801,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_DEVICE_PUBLIC_PASSWORD: //公共开锁密码修改
+		case Cmd.CMD_DEVICE_PUBLIC_PWD_MODIFY: //公共开锁密码修改
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[公共开锁密码修改]回调通知，但参数长度异长");
@@ -1869,7 +1824,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_LOGOUT: //设备退出登录
+		case Cmd.CMD_DEVICE_LOGOUT: //设备退出登录
 		{
 			if (paramLen != 1) {
 				me().isLogin = false;
@@ -1895,7 +1850,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_SOFT_VERSION: //获取版本号
+		case Cmd.CMD_DEVICE_VERSION: //获取版本号
 		{
 			byte status = rawData[3];
 			if (status == CMD_RETURN_SUCCESS) {
@@ -1920,7 +1875,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_DEVICE_PASSWORD: //获取设备密码
+		case Cmd.CMD_DEVICE_GET_PWD: //获取设备密码
 		{
 			if (paramLen < 11 || paramLen > 13) {
 				LogKit.i("mike", "收到数据包[获取设备密码]回调通知，但参数长度异长");
@@ -1969,7 +1924,7 @@ public final class App extends Application
 			deviceSettingActivity.closePopWaiting();
 		}
 		break;
-		case CMD_GET_DEVICE_PUBLIC_PASSWORD_2: //锁2公共开锁密码
+		case Cmd.CMD_DEVICE_GET_PWD1: //锁2公共开锁密码
 		{
 			if (paramLen < 5 || paramLen > 7) {
 				LogKit.i("mike", "收到数据包[获取锁2公共开锁密码]回调通知，但参数长度异长");
@@ -2007,7 +1962,7 @@ public final class App extends Application
 			deviceSettingActivity.closePopWaiting();
 		}
 		break;
-		case CMD_GET_DEVICE_LOCK_TIME: //获取设备开锁时间
+		case Cmd.CMD_DEVICE_GET_UNLOCK_KEEP_TIME: //获取设备开锁时间
 		{
 			DeviceDataModel currentDevice = App.currentDevice;
 			
@@ -2060,7 +2015,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_GET_DEVICE_TYPE: //获取设备类型
+		case Cmd.CMD_DEVICE_TYPE: //获取设备类型
 		{
 			if (paramLen != 2) {
 				LogKit.i("mike", "收到数据包[设备类型]回调通知，但参数长度异长");
@@ -2106,7 +2061,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_ACK_DEVICE_CONNECTED: //设备连接成功提示
+		case Cmd.CMD_DEVICE_CONNECT_SUCCESS: //设备连接成功提示
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设备连接成功提示]回调通知，但参数长度异长");
@@ -2148,7 +2103,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_KEEP_ALIVE: //心跳
+		case Cmd.CMD_DEVICE_HEART_BEAT: //心跳
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[心跳]回调通知，但参数长度异长");
@@ -2167,7 +2122,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_DEVICE_FACTORY_SETTINGS: //设备恢复出厂设置
+		case Cmd.CMD_DEVICE_RESET: //设备恢复出厂设置
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设备恢复出厂设置]回调通知，但参数长度异长");
@@ -2186,7 +2141,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_FINGER_PRINT_PERMISSION: //设置单枚指纹开锁权限
+		case Cmd.CMD_SET_FINGERPRINT_LOCK_PERMISSION: //设置单枚指纹开锁权限
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设置单枚指纹开锁权限]回调通知，但参数长度异长");
@@ -2213,7 +2168,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_CARD_PERMISSION: //设置单枚卡开锁权限
+		case Cmd.CMD_SET_CARD_LOCK_PERMISSION: //设置单枚卡开锁权限
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[设置单个卡开锁权限]回调通知，但参数长度异长");
@@ -2240,7 +2195,7 @@ public final class App extends Application
 			}
 		}
 		break;
-		case CMD_SET_DEVICE_PUBLIC_PASSWORD_2: //锁2公共开锁密码修改
+		case Cmd.CMD_DEVICE_PUBLIC_PWD_MODIFY1: //锁2公共开锁密码修改
 		{
 			if (paramLen != 1) {
 				LogKit.i("mike", "收到数据包[锁2公共开锁密码修改]回调通知，但参数长度异长");
